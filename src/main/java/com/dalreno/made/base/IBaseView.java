@@ -1,0 +1,9 @@
+package com.dalreno.made.base;
+
+/**
+ * Views implement initView to set up their own widgets.
+ */
+public interface IBaseView {
+
+    void initView();
+}

@@ -1,0 +1,23 @@
+package com.dalreno.made.ui.iView;
+
+import com.dalreno.made.base.IBaseView;
+import com.dalreno.made.model.LongPostsDetailData;
+
+/**
+ * 长帖详情
+ */
+public interface IHomePostsDetailView extends IBaseView {
+
+    /**
+     * Declares the same methods as ILongPostsDetailView, also taking LongPostsDetailData.
+     */
+    void showView(LongPostsDetailData data);
+
+    void showComments(int amount);
+
+    void showAttention(int amount);
+
+    void showAgree(int amount, boolean result);
+
+    void showCollect(int amount, boolean result);
+}

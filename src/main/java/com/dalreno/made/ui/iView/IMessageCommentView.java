@@ -1,0 +1,24 @@
+package com.dalreno.made.ui.iView;
+
+import com.dalreno.made.base.IBaseView;
+import com.dalreno.made.model.CommentMessageBean;
+
+import java.util.List;
+
+/**
+ * 消息评论
+ */
+public interface IMessageCommentView extends IBaseView {
+    /**
+     * Paging contract with no showEmptyView, unlike IAreaListView and IHomepagePostsView.
+     */
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    void showData(List<CommentMessageBean> data);
+
+    void showNoMoreData();
+
+    void showErrorView();
+}

@@ -1,0 +1,22 @@
+package com.dalreno.made.ui.iView;
+
+import com.dalreno.made.base.IBaseView;
+import com.dalreno.made.model.SystemMessageBean;
+
+import java.util.List;
+
+/**
+ * Shares the SystemMessageBean element type with IMessageAnnouncementView.
+ */
+public interface IMessageSystemView extends IBaseView {
+
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    void showData(List<SystemMessageBean> messageBeans);
+
+    void showNoMoreData();
+
+    void showErrorView();
+}

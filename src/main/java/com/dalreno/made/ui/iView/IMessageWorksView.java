@@ -1,0 +1,24 @@
+package com.dalreno.made.ui.iView;
+
+import com.dalreno.made.base.IBaseView;
+import com.dalreno.made.model.WorksMessageBean;
+
+import java.util.List;
+
+/**
+ * 作品点赞消息管理
+ */
+public interface IMessageWorksView extends IBaseView {
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    /**
+     * Receives WorksMessageBean items; declares refresh, paging and error callbacks only.
+     */
+    void showData(List<WorksMessageBean> data);
+
+    void showNoMoreData();
+
+    void showErrorView();
+}

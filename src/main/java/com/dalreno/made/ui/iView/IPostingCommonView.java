@@ -1,0 +1,12 @@
+package com.dalreno.made.ui.iView;
+
+import com.dalreno.made.base.IBaseView;
+
+import java.util.List;
+
+public interface IPostingCommonView extends IBaseView {
+    /**
+     * Receives image paths as a list of strings, not a single path.
+     */
+    void showImage(List<String> image);
+}
