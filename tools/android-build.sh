@@ -19,6 +19,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${args[@]}" --auto-add-overlay \
   --extra-packages "$extra" -I "$fw" -F "$out/resources.ap_"
+rm -f "$gen/com/dalreno/made/Manifest.java"  # the first commit holds its own com.dalreno.made.Manifest
 cfg="$out/robolectric-config/com/android/tools"
 mkdir -p "$cfg"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.dalreno.made\n' \
