@@ -12,7 +12,7 @@ args=(-S "$base/src/main/res"); pkgs=()
 for f in "$out"/aar-files/*.aar; do
   d=$aar/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -qo "$f" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
-  if [ -f "$d/classes.jar" ] && [[ $d != */monitor* ]]; then unzip -qon "$d/classes.jar" -x "META-INF/*" -d "$classes" || [ $? = 11 ]; fi
+  if [ -f "$d/classes.jar" ] && [[ $d != *.monitor* ]]; then unzip -qon "$d/classes.jar" -x "META-INF/*" -d "$classes" || [ $? = 11 ]; fi
   [ -d "$d/res" ] && args+=(-S "$d/res")
   [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done

@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /**
  * The README's start command (mvn -Pstart test): Robolectric, the host, creates the application and
- * launches the manifest's launcher activity, then writes target/start.png and prints the visible text.
+ * launches the manifest's launcher activity against the REST stand-in, then writes target/start.png and prints the visible text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(18080);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {
@@ -35,7 +38,10 @@ public class AppStart {
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 60; i++) { // let the first requests come back
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
@@ -44,6 +50,7 @@ public class AppStart {
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " (target/start.png)");
         printText(root);
+        server.stop();
     }
 
     private static void printText(View view) {

@@ -51,7 +51,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
 
     @Override
     public void initView() {
-        int StatusBarUtilType = StatusBarUtil.StatusBarLightMode(this);
+        boolean StatusBarUtilType = StatusBarUtil.StatusBarLightMode(this);
         StatusBarUtil.StatusBarLightMode(this, StatusBarUtilType, false);
 
         videoUrl = getIntent().getStringExtra("videoUrl");

@@ -1,0 +1,57 @@
+package com.dalreno.made.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommentMessageBean implements Serializable {
+    private String userId;
+    private String nickName;
+    private String headImg;
+    private String time;
+    private String content;
+    private List<String> images;
+    private int type;
+    private String postsId;
+    private int postType;
+    private String cover;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPostsId() {
+        return postsId;
+    }
+
+    public int getPostType() {
+        return postType;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalreno.made.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InviteListBean implements Serializable {
+    private int count;
+    private String rule;
+    private List<ListBean> list;
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getRule() {
+        return rule;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+        private String name;
+        private String phone;
+        private String time;
+        private int status;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}
