@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the REST stand-in on the port that res/values/config.xml
+ * Runs the app under Robolectric against the REST stand-in at the address that res/values/config.xml
  * names. RxJava's io and main-thread schedulers run in place, so a request finishes inside the
  * click that sends it.
  */
@@ -42,17 +41,18 @@ public abstract class AppTestBase {
     private static final OkHttpClient HTTP = new OkHttpClient();
     protected static final Gson GSON = new Gson();
 
-    @BeforeClass
-    public static void startServer() {
-        try {
-            StubServer.start(18080);
-        } catch (IllegalStateException alreadyRunning) {
-            // another test class of this JVM started it
-        }
-    }
+    private static int port;
 
     @Before
     public void runSchedulersInPlace() {
+        if (port == 0) { // the stand-in listens where the app's setting points
+            port = android.net.Uri.parse(app().getString(R.string.base_url)).getPort();
+            try {
+                StubServer.start(port);
+            } catch (IllegalStateException alreadyRunning) {
+                // another sandbox of this JVM started it
+            }
+        }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
@@ -76,7 +76,7 @@ public abstract class AppTestBase {
 
     /** Calls the stand-in directly (as another user would), returns the parsed reply. */
     protected static JsonObject api(String method, String path, String json, String token) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://localhost:18080/" + path);
+        Request.Builder b = new Request.Builder().url(app().getString(R.string.base_url) + path);
         if (token != null) b.header("token", token);
         if (json != null) b.method(method, RequestBody.create(MediaType.parse("application/json"), json));
         try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
