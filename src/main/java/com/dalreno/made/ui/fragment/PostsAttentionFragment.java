@@ -103,6 +103,7 @@ public class PostsAttentionFragment extends BaseFragment<PostsAttentionFragmentP
             refreshLayout.setVisibility(View.GONE);
             emptyLinearLayout.setVisibility(View.GONE);
         }
+        filterPosts();
     }
 
     @Override
