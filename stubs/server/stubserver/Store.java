@@ -573,7 +573,7 @@ class Store {
     // ---------------------------------------------------------------- account
 
     private JsonObject userJson(User u, String token) {
-        JsonObject address = null;
+        JsonObject address = new JsonObject(); // the app reads the address object of every user
         if (u.addressId != null && areas.containsKey(u.addressId)) {
             String parent = areaParent.get(u.addressId);
             boolean city = parent != null && !"0".equals(areaParent.get(parent)) && areas.containsKey(parent);
@@ -882,8 +882,8 @@ class Store {
 
     /**
      * -1 none, 0 in review, 1 refused, 2 approved. The review is done once the pending state has
-     * been shown: an application with a name, a phone, a known city and at least 3 works pictures
-     * is approved, any other refused; a system notice tells the result.
+     * been shown: an application with a name, a phone, a known city (no country) and at least 3
+     * works pictures is approved, any other refused; a system notice tells the result.
      */
     private Object auditStatus(Req r) {
         User u = r.user;
@@ -901,7 +901,7 @@ class Store {
     private int review(User u) {
         String city = str(u.apply, "cityId");
         boolean ok = str(u.apply, "name") != null && str(u.apply, "phone") != null && city != null && areas.containsKey(city)
-                && list(str(u.apply, "works")).size() >= 3;
+                && !"0".equals(areaParent.get(city)) && list(str(u.apply, "works")).size() >= 3;
         u.auditStatus = ok ? 2 : 1;
         system(u, "认证审核", ok ? "恭喜，您已通过认证，现在可以发布长文了" : "很抱歉，您的认证资料未通过审核，请完善后重新提交");
         return u.auditStatus;

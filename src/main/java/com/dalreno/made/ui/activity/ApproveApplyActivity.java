@@ -280,7 +280,7 @@ public class ApproveApplyActivity extends BaseHeaderActivity<ApproveApplyPresent
             case R.id.commit_TextView:
                 // The commit sends the trimmed fields, the joined image string and the image
                 // count.
-                presenter.commitApply(this,nameEditText.getText().toString().trim(),phoneEditText.getText().toString().trim(),"1",addressEditText.getText().toString().trim(),imageStr,remarkEditText.getText().toString().trim(),size);
+                presenter.commitApply(this,nameEditText.getText().toString().trim(),phoneEditText.getText().toString().trim(),cityId,addressEditText.getText().toString().trim(),imageStr,remarkEditText.getText().toString().trim(),size);
                 break;
         }
     }
