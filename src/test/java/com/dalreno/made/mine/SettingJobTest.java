@@ -1,0 +1,156 @@
+package com.dalreno.made.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalreno.made.R;
+import com.dalreno.made.service.UpdateService;
+import com.dalreno.made.ui.activity.LoginActivity;
+import com.dalreno.made.ui.activity.MainActivity;
+import com.dalreno.made.utils.UserManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.schedulers.AndroidSchedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** U10-U15: the settings screen and what its rows open. */
+public class SettingJobTest extends MineTestBase {
+
+    private static Activity settings() throws Exception {
+        MainActivity main = mine();
+        click(onMine(main, R.id.setting_Layout));
+        return follow(main);
+    }
+
+    @Test // U10
+    public void settingsShowTheVersionAndOfferLogoutOnlyToAUser() throws Exception {
+        login();
+        Activity settings = settings();
+        assertEquals("（当前版本V1.0.0）", textOf(settings, R.id.new_version_TextView));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.log_out_TextView).getVisibility());
+
+        logout();
+        Activity guest = settings();
+        assertEquals(View.GONE, guest.findViewById(R.id.log_out_TextView).getVisibility());
+        click(guest.findViewById(R.id.feedback_Layout));
+        assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+    }
+
+    @Test // U11
+    public void aboutUsOpensTheAgreementPage() throws Exception {
+        Activity settings = settings();
+        click(settings.findViewById(R.id.about_us_layout));
+        Activity about = follow(settings);
+        assertEquals("酱人V1.0.0", textOf(about, R.id.version_TextView));
+        click(about.findViewById(R.id.agreement_TextView));
+        Activity agreement = follow(about);
+        assertEquals(app().getString(R.string.base_url) + "make-posts/h5/show/2", ((WebView) agreement.findViewById(R.id.web_view)).getUrl());
+    }
+
+    @Test // U12
+    public void contactUsDialsTheServersPhone() throws Exception {
+        Activity settings = settings();
+        click(settings.findViewById(R.id.contact_us_Layout));
+        Dialog contact = dialog();
+        assertEquals("400-820-8820", ((android.widget.TextView) contact.findViewById(R.id.phone_TextView)).getText().toString());
+        click(contact.findViewById(R.id.phone_TextView));
+        Intent dial = nextStarted(settings);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-820-8820", dial.getData().toString());
+    }
+
+    @Test // U13
+    public void updateDownloadsThePackageWithANotificationAndOpensTheInstaller() throws Exception {
+        // as on a phone, the public Download folder lies inside the external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Activity settings = settings();
+        click(settings.findViewById(R.id.version_upload_RelativeLayout));
+        click(dialog().findViewById(R.id.sure_TextView));
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+
+        // the download runs on its own thread and reports on the main looper
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+        try {
+            Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+            NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+            idle();
+            assertEquals(1, shadowOf(notifications).size());
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(20);
+                idle();
+                install = shadowOf(app()).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, shadowOf(notifications).size());
+            File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "made").listFiles();
+            assertTrue(new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8).startsWith("stand-in update package 1.1.0"));
+        } finally {
+            runSchedulersInPlace();
+            AndroidSchedulers.reset();
+        }
+    }
+
+    @Test // U14
+    public void feedbackWithTextAndPicturesIsSent() throws Exception {
+        JsonObject me = login();
+        Activity settings = settings();
+        click(settings.findViewById(R.id.feedback_Layout));
+        Activity feedback = follow(settings);
+        click(feedback.findViewById(R.id.commit_TextView));
+        assertEquals("请输入您的反馈内容", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedback_EditText, "希望增加夜间模式");
+        assertEquals("8/600", textOf(feedback, R.id.text_count));
+        addPictures(feedback, R.id.add_Image_RecyclerView, 2);
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.add_Image_RecyclerView)).getAdapter().getItemCount());
+        click(feedback.findViewById(R.id.commit_TextView));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        assertTrue(api("GET", "make-user/message/notice/list", null, token(me)).toString().contains("感谢您的反馈"));
+    }
+
+    @Test // U15
+    public void logoutEndsTheSession() throws Exception {
+        JsonObject me = login();
+        MainActivity main = mine();
+        click(onMine(main, R.id.setting_Layout));
+        Activity settings = follow(main);
+        click(settings.findViewById(R.id.log_out_TextView));
+        click(dialog().findViewById(R.id.cancel_TextView));
+        assertTrue(UserManager.getIns().getUser() != null);
+        click(settings.findViewById(R.id.log_out_TextView));
+        click(dialog().findViewById(R.id.sure_TextView));
+
+        assertNull(UserManager.getIns().getUser());
+        assertEquals("", UserManager.getIns().getToken());
+        assertEquals(View.GONE, settings.findViewById(R.id.log_out_TextView).getVisibility());
+        assertEquals("请先登录", textOnMine(main, R.id.name_TextView));
+        assertEquals(403, api("GET", "make-user/user/info", null, token(me)).get("code").getAsInt());
+        assertFalse(settings.isFinishing());
+    }
+}
