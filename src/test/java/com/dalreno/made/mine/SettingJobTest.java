@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,12 +45,26 @@ public class SettingJobTest extends MineTestBase {
         return follow(main);
     }
 
+    /** A drag to the right by dx over the screen's background, then a second for the animation. */
+    private static void swipe(Activity activity, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + dx / 2, 300, 0));
+        activity.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, 300, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     @Test // U10
     public void settingsShowTheVersionAndOfferLogoutOnlyToAUser() throws Exception {
         login();
         Activity settings = settings();
         assertEquals("（当前版本V1.0.0）", textOf(settings, R.id.new_version_TextView));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.log_out_TextView).getVisibility());
+        int width = settings.getResources().getDisplayMetrics().widthPixels;
+        swipe(settings, width / 4);
+        assertFalse(settings.isFinishing());
+        swipe(settings, width * 3 / 4);
+        assertTrue(settings.isFinishing());
 
         logout();
         Activity guest = settings();
