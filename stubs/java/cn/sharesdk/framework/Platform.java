@@ -23,8 +23,9 @@ public abstract class Platform {
         this.idPrefix = idPrefix;
     }
 
+    /** The account store of the application MobSDK was last set up with. */
     public synchronized PlatformDb getDb() {
-        if (db == null) {
+        if (db == null || db.context != com.mob.MobSDK.getContext()) {
             db = new PlatformDb(name);
         }
         return db;

@@ -14,10 +14,11 @@ public class PlatformDb {
     private static final String STABLE_ID = "stableId";
     private final String platformName;
     private final SharedPreferences prefs;
+    final Context context = MobSDK.getContext();
 
     PlatformDb(String platformName) {
         this.platformName = platformName;
-        prefs = MobSDK.getContext().getSharedPreferences("sharesdk_" + platformName, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("sharesdk_" + platformName, Context.MODE_PRIVATE);
     }
 
     /** Signs the local identity in and returns its fields. */

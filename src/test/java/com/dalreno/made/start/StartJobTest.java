@@ -3,19 +3,55 @@ package com.dalreno.made.start;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
+import com.dalreno.made.application.MyApplication;
+import com.dalreno.made.model.LoginData;
+import com.dalreno.made.net.ApiErrorHelper;
+import com.dalreno.made.net.ApiException;
 import com.dalreno.made.ui.activity.GuideActivity;
+import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
+import com.dalreno.made.ui.activity.PostingCommonActivity;
+import com.dalreno.made.ui.fragment.HomeParentFragment;
+import com.dalreno.made.ui.fragment.MessageFragment;
+import com.dalreno.made.ui.fragment.MineFragment;
+import com.dalreno.made.ui.fragment.PostsFragment;
+import com.dalreno.made.utils.UserManager;
+import com.google.gson.JsonObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.mob.MobSDK;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** S2/S3: the guide on the first start, the main screen after it and on every later start. */
+/** S1-S4: the start, the guide, the main screen with its tabs and unread dots, the end of a refused session. */
 public class StartJobTest extends AppTestBase {
+
+    @Test
+    public void theLauncherStartsTheGuideInMyApplicationWithItsServicesSetUp() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
+        assertSame(app(), MyApplication.getInstance());
+        assertSame(app(), MobSDK.getContext());
+        ViewGroup list = (ViewGroup) View.inflate(app(), R.layout.activity_area_list, null); // a refresh layout
+        assertTrue(anyText(list, "更新于 "));
+    }
 
     @Test
     public void firstStartShowsTheGuideWhoseLastPageOpensMain() {
@@ -38,13 +74,130 @@ public class StartJobTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenSwitchesTabs() {
+    public void mainScreenSwitchesTabsAndItsCentreButtonOffersThePostTypes() throws Exception {
+        logOut();
+        MainActivity main = start(MainActivity.class, new Intent());
+        int[] tabs = {R.id.posts_RelativeLayout, R.id.message_RelativeLayout, R.id.mine_RelativeLayout, R.id.home_RelativeLayout};
+        Class<?>[] shown = {PostsFragment.class, MessageFragment.class, MineFragment.class, HomeParentFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(main.findViewById(tabs[i]));
+            Class<?> type = shown[i];
+            assertTrue(type.getSimpleName(), main.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getClass() == type && f.isVisible()));
+        }
+        click(main.findViewById(R.id.post_rb));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        logIn(registerUser(newPhone()));
+        click(main.findViewById(R.id.post_rb));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
+        assertEquals(PostingCommonActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenShowsTheUnreadDots() throws Exception {
+        JsonObject me = registerUser(newPhone()), other = registerUser(newPhone());
+        String token = me.get("token").getAsString(), otherToken = other.get("token").getAsString();
+        api("GET", "make-user/message/announcement/list", null, token); // the welcome notice read
+        api("POST", "make-user/user/focus?focusUserId=" + other.get("id").getAsString(), "{}", token);
+        logIn(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        idle();
+        View messageDot = main.findViewById(R.id.message_unread_ImageView), postsDot = main.findViewById(R.id.posts_unread_ImageView);
+        assertEquals(View.GONE, messageDot.getVisibility());
+        assertEquals(View.GONE, postsDot.getVisibility());
+
+        api("POST", "make-user/user/focus?focusUserId=" + me.get("id").getAsString(), "{}", otherToken);
+        api("POST", "make-posts/posts/normal", "{\"title\":\"Lamp\",\"content\":\"Walnut\"}", otherToken);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, messageDot.getVisibility());
+        assertEquals(View.VISIBLE, postsDot.getVisibility());
+
+        api("GET", "make-user/message/attention/list", null, token);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, messageDot.getVisibility());
+        chat(other.get("easemobId").getAsString(), me.get("easemobId").getAsString()); // a chat message arrives
+        idle();
+        assertEquals(View.VISIBLE, messageDot.getVisibility());
+    }
+
+    @Test
+    public void aRefusedTokenEndsTheSessionAndTheChatLogin() throws Exception {
+        JsonObject me = registerUser(newPhone());
+        logIn(me);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.mine_RelativeLayout));
-        assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getClass().getSimpleName().equals("MineFragment") && f.isVisible()));
-        click(main.findViewById(R.id.message_RelativeLayout));
-        assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getClass().getSimpleName().equals("MessageFragment") && f.isVisible()));
+        TextView name = main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.name_TextView);
+        assertEquals(me.get("nickName").getAsString(), name.getText().toString());
+
+        api("GET", "make-user/logout", null, me.get("token").getAsString()); // the token ends on the server
+        click(main.findViewById(R.id.message_RelativeLayout)); // its request meets a 403
+        assertNull(UserManager.getIns().getUser());
+        assertEquals("", UserManager.getIns().getToken());
+        assertNull(EMClient.getInstance().getCurrentUser());
+        click(main.findViewById(R.id.mine_RelativeLayout));
+        assertEquals("请先登录", name.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.message_unread_ImageView).getVisibility());
     }
+
+    @Test
+    public void apiErrorsToastTheirMessageOrEndTheSession() {
+        LoginData noChat = GSON.fromJson("{\"id\":\"1\",\"nickName\":\"A\"}", LoginData.class);
+        UserManager.getIns().saveUserInfo(noChat);
+        UserManager.getIns().saveToken("t");
+        ApiErrorHelper.handleCommonError(app(), new ApiException(403, "请先登录"));
+        assertNull(UserManager.getIns().getUser()); // without a chat id the session is cleared at once
+        assertEquals("", UserManager.getIns().getToken());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ApiErrorHelper.handleCommonError(app(), new ApiException(400, "验证码错误"));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ApiErrorHelper.handleCommonError(app(), new IOException("refused"));
+        assertEquals(app().getString(R.string.connection_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Keeps the session the way LoginPresenter does: user, token and chat login. */
+    private static void logIn(JsonObject loginBody) {
+        UserManager.getIns().saveUserInfo(GSON.fromJson(loginBody, LoginData.class));
+        UserManager.getIns().saveToken(loginBody.get("token").getAsString());
+        EMClient.getInstance().login(loginBody.get("easemobId").getAsString(), "123456", NO_CALLBACK);
+    }
+
+    private static void logOut() {
+        UserManager.getIns().clearUserInfo();
+        UserManager.getIns().saveToken("");
+        EMClient.getInstance().logout(true, null);
+    }
+
+    /** Another chat user sends a text while this one is away, then this one logs in again. */
+    private static void chat(String from, String to) {
+        EMClient.getInstance().login(from, "123456", NO_CALLBACK);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("Is the lamp for sale?", to));
+        EMClient.getInstance().login(to, "123456", NO_CALLBACK);
+    }
+
+    private static boolean anyText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (anyText(((ViewGroup) view).getChildAt(i), prefix)) return true;
+        return false;
+    }
+
+    private static final EMCallBack NO_CALLBACK = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
 }
