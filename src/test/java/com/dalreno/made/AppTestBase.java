@@ -43,6 +43,14 @@ public abstract class AppTestBase {
 
     private static int port;
 
+    /** Each test is a new process for the app: its session singleton starts from the new application. */
+    @Before
+    public void newSession() throws Exception {
+        java.lang.reflect.Field ins = com.dalreno.made.utils.UserManager.class.getDeclaredField("ins");
+        ins.setAccessible(true);
+        ins.set(null, null);
+    }
+
     @Before
     public void runSchedulersInPlace() {
         if (port == 0) { // the stand-in listens where the app's setting points
