@@ -43,12 +43,18 @@ public abstract class AppTestBase {
 
     private static int port;
 
-    /** Each test is a new process for the app: its session singleton starts from the new application. */
+    /** Each test is a new process for the app: its session, toast and bus singletons start anew. */
     @Before
-    public void newSession() throws Exception {
-        java.lang.reflect.Field ins = com.dalreno.made.utils.UserManager.class.getDeclaredField("ins");
-        ins.setAccessible(true);
-        ins.set(null, null);
+    public void newProcess() throws Exception {
+        reset(com.dalreno.made.utils.UserManager.class, "ins");
+        reset(com.dalreno.made.utils.ToastUtils.class, "instance");
+        reset(com.dalreno.made.utils.RxBus.class, "instance");
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Before
