@@ -29,7 +29,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(18080);
+        StubServer server = StubServer.start( // on the port of the app's setting
+                android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalreno.made.net.NetWorkClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -31,8 +32,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the REST stand-in at the address that res/values/config.xml
- * names. RxJava's io and main-thread schedulers run in place, so a request finishes inside the
+ * Runs the app under Robolectric against the REST stand-in, started on a free port. RxJava's io and main-thread schedulers run in place, so a request finishes inside the
  * click that sends it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,6 @@ public abstract class AppTestBase {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static final OkHttpClient HTTP = new OkHttpClient();
     protected static final Gson GSON = new Gson();
-
-    private static int port;
 
     /** Each test is a new process for the app: its session, toast and bus singletons start anew. */
     @Before
@@ -59,13 +57,8 @@ public abstract class AppTestBase {
 
     @Before
     public void runSchedulersInPlace() {
-        if (port == 0) { // the stand-in listens where the app's setting points
-            port = android.net.Uri.parse(app().getString(R.string.base_url)).getPort();
-            try {
-                StubServer.start(port);
-            } catch (IllegalStateException alreadyRunning) {
-                // another sandbox of this JVM started it
-            }
+        if (System.getProperty("made.base_url") == null) { // one stand-in on a free port for the JVM
+            System.setProperty("made.base_url", "http://127.0.0.1:" + StubServer.start(0).port() + "/");
         }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
@@ -90,7 +83,7 @@ public abstract class AppTestBase {
 
     /** Calls the stand-in directly (as another user would), returns the parsed reply. */
     protected static JsonObject api(String method, String path, String json, String token) throws Exception {
-        Request.Builder b = new Request.Builder().url(app().getString(R.string.base_url) + path);
+        Request.Builder b = new Request.Builder().url(NetWorkClient.getBaseUrl() + path);
         if (token != null) b.header("token", token);
         if (json != null) b.method(method, RequestBody.create(MediaType.parse("application/json"), json));
         try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {

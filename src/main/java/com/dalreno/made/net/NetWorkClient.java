@@ -54,8 +54,13 @@ public class NetWorkClient {
         return netServvice;
     }
 
+    /**
+     * The setting base_url, unless the system property made.base_url names another address of the
+     * stand-in (the tests start it on a free port).
+     */
     public static String getBaseUrl() {
-        return MyApplication.getInstance().getApplicationContext().getString(R.string.base_url);
+        return System.getProperty("made.base_url",
+                MyApplication.getInstance().getApplicationContext().getString(R.string.base_url));
     }
 
     /**
