@@ -12,6 +12,7 @@ import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
 import com.dalreno.made.model.LoginData;
 import com.dalreno.made.model.ThreeUserInfo;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.activity.AreaListActivity;
 import com.dalreno.made.ui.activity.BindingPhoneActivity;
 import com.dalreno.made.ui.activity.LoginActivity;
@@ -22,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,13 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobTest extends AppTestBase {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void loggedOut() {
-        UserManager.getIns().clearUserInfo();
-        UserManager.getIns().saveToken("");
-        EMClient.getInstance().logout(true, null);
-    }
 
     @After
     public void closeScreens() { // stops the code countdowns
@@ -154,7 +147,7 @@ public class AccountJobTest extends AppTestBase {
         RegisterProtocolActivity agreement = start(RegisterProtocolActivity.class, nextStarted(login));
         assertEquals("注册协议", ((TextView) agreement.findViewById(R.id.title_tv)).getText().toString());
         String url = shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(app().getString(R.string.base_url) + "make-posts/h5/show/2", url);
+        assertEquals(NetWorkClient.getBaseUrl() + "make-posts/h5/show/2", url);
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(page.body().string().contains("用户协议"));
         }

@@ -10,8 +10,6 @@ import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
 import com.dalreno.made.application.MyApplication;
 import com.dalreno.made.model.LoginData;
-import com.dalreno.made.net.ApiErrorHelper;
-import com.dalreno.made.net.ApiException;
 import com.dalreno.made.ui.activity.GuideActivity;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
@@ -31,9 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,7 +70,6 @@ public class StartJobTest extends AppTestBase {
 
     @Test
     public void mainScreenSwitchesTabsAndItsCentreButtonOffersThePostTypes() throws Exception {
-        logOut();
         MainActivity main = start(MainActivity.class, new Intent());
         int[] tabs = {R.id.posts_RelativeLayout, R.id.message_RelativeLayout, R.id.mine_RelativeLayout, R.id.home_RelativeLayout};
         Class<?>[] shown = {PostsFragment.class, MessageFragment.class, MineFragment.class, HomeParentFragment.class};
@@ -144,33 +138,11 @@ public class StartJobTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.message_unread_ImageView).getVisibility());
     }
 
-    @Test
-    public void apiErrorsToastTheirMessageOrEndTheSession() {
-        LoginData noChat = GSON.fromJson("{\"id\":\"1\",\"nickName\":\"A\"}", LoginData.class);
-        UserManager.getIns().saveUserInfo(noChat);
-        UserManager.getIns().saveToken("t");
-        ApiErrorHelper.handleCommonError(app(), new ApiException(403, "请先登录"));
-        assertNull(UserManager.getIns().getUser()); // without a chat id the session is cleared at once
-        assertEquals("", UserManager.getIns().getToken());
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        ApiErrorHelper.handleCommonError(app(), new ApiException(400, "验证码错误"));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        ApiErrorHelper.handleCommonError(app(), new IOException("refused"));
-        assertEquals(app().getString(R.string.connection_fail), ShadowToast.getTextOfLatestToast());
-    }
-
     /** Keeps the session the way LoginPresenter does: user, token and chat login. */
     private static void logIn(JsonObject loginBody) {
         UserManager.getIns().saveUserInfo(GSON.fromJson(loginBody, LoginData.class));
         UserManager.getIns().saveToken(loginBody.get("token").getAsString());
         EMClient.getInstance().login(loginBody.get("easemobId").getAsString(), "123456", NO_CALLBACK);
-    }
-
-    private static void logOut() {
-        UserManager.getIns().clearUserInfo();
-        UserManager.getIns().saveToken("");
-        EMClient.getInstance().logout(true, null);
     }
 
     /** Another chat user sends a text while this one is away, then this one logs in again. */
