@@ -178,6 +178,11 @@ class Store {
         Notice a = notice(null, null, "announce");
         a.title = "新版本 " + str(v, "versionName");
         a.content = str(v, "content");
+        for (JsonElement e : seed.getAsJsonArray("announcements")) {
+            Notice n = notice(null, null, "announce");
+            n.title = str(e, "title");
+            n.content = str(e, "content");
+        }
         routes();
     }
 

@@ -1,0 +1,136 @@
+package com.dalreno.made.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalreno.made.AppTestBase;
+import com.dalreno.made.R;
+import com.dalreno.made.model.LoginData;
+import com.dalreno.made.ui.activity.MainActivity;
+import com.dalreno.made.utils.UserManager;
+import com.google.gson.JsonObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertTrue;
+
+/** Users who act on the stand-in through its API (as other phones would), and the app's session for one of them. */
+public abstract class SocialTestBase extends AppTestBase {
+    private static final AtomicInteger NAMES = new AtomicInteger((int) (System.nanoTime() % 90000));
+
+    /** A name part no other test uses. */
+    protected static String unique() {
+        return "z" + NAMES.incrementAndGet();
+    }
+
+    /** A new user with the given nickname; the body holds id, token, easemobId and nickName. */
+    protected static JsonObject user(String nick) throws Exception {
+        String token = registerUser(newPhone()).get("token").getAsString();
+        return api("POST", "make-user/user/edit", "{\"nickName\":\"" + nick + "\"}", token).getAsJsonObject("body");
+    }
+
+    /** A user whose authentication the stand-in has approved, so that they may write long posts. */
+    protected static JsonObject approvedUser(String nick) throws Exception {
+        JsonObject u = user(nick);
+        api("POST", "make-user/user/apply", "{\"name\":\"n\",\"phone\":\"13900000000\",\"cityId\":\"4401\",\"works\":\"a.png,b.png,c.png\"}", token(u));
+        api("GET", "make-user/user/audit", null, token(u)); // shows "in review"
+        api("GET", "make-user/user/audit", null, token(u)); // reviews it
+        return u;
+    }
+
+    protected static String token(JsonObject u) {
+        return u.get("token").getAsString();
+    }
+
+    protected static String id(JsonObject u) {
+        return u.get("id").getAsString();
+    }
+
+    /** POSTs a NetServvice call with query parameters as the given user and returns its body. */
+    protected static JsonObject act(JsonObject u, String pathAndQuery) throws Exception {
+        JsonObject r = api("POST", pathAndQuery, "{}", token(u));
+        assertTrue(r.toString(), r.get("status").getAsBoolean());
+        return r;
+    }
+
+    protected static String post(JsonObject u, String title) throws Exception {
+        JsonObject r = api("POST", "make-posts/posts/normal", "{\"title\":\"" + title + "\",\"content\":\"about " + title + "\"}", token(u));
+        return r.get("body").getAsString();
+    }
+
+    /** A long post with one text block and one work; label may be empty. */
+    protected static String longPost(JsonObject u, String title, String label) throws Exception {
+        JsonObject r = api("POST", "make-posts/posts/long", "{\"title\":\"" + title + "\",\"cover\":\"http://localhost:1/c.png\",\"labels\":\""
+                + label + "\",\"postsLongItems\":[{\"type\":0,\"content\":\"text\"}],\"productDto\":[{\"name\":\"work " + title
+                + "\",\"picture\":\"http://localhost:1/w.png\"}]}", token(u));
+        return r.get("body").getAsString();
+    }
+
+    protected static String workOf(String longPostId) throws Exception {
+        return api("GET", "make-posts/posts/long/detail?postsId=" + longPostId, null, null).getAsJsonObject("body")
+                .getAsJsonArray("productDto").get(0).getAsJsonObject().get("productId").getAsString();
+    }
+
+    /** The session the app keeps after LoginPresenter.login: the user, the token, and the chat login. */
+    protected static void logIn(JsonObject u) {
+        UserManager.getIns().saveUserInfo(GSON.fromJson(u, LoginData.class));
+        UserManager.getIns().saveToken(token(u));
+        EMClient.getInstance().login(u.get("easemobId").getAsString(), "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Main ▸ Message tab ▸ the given row: the screen that row starts. */
+    protected static Activity openFromMessageTab(int rowId) {
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.message_RelativeLayout));
+        click(main.findViewById(rowId));
+        return startIntent(nextStarted(main));
+    }
+
+    protected static Activity startIntent(Intent intent) {
+        try {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the view with the given id in each shown row of a list. */
+    protected static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return out;
+    }
+
+    /** True when a shown TextView under root says text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+}
