@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 
 public class EMClient {
@@ -46,6 +47,10 @@ public class EMClient {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /** One process, one device: no connection drops and no other device takes the login, so nothing calls it. */
+    public void addConnectionListener(EMConnectionListener listener) {
     }
 
     public boolean isLoggedInBefore() {

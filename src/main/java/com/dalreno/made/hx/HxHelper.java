@@ -261,6 +261,7 @@ public class HxHelper {
             public void onConnected() {
             }
         };
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     protected void registerMessageListener(final Context context) {
