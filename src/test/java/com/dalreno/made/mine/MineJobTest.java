@@ -84,7 +84,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(1, stored.get("sex").getAsInt());
         assertEquals("4403", stored.get("addressId").getAsString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), stored.get("birthday").getAsString());
-        assertTrue(stored.get("headImg").getAsString().startsWith(app().getString(R.string.base_url) + "files/"));
+        assertTrue(stored.get("headImg").getAsString().startsWith(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "files/"));
     }
 
     @Test // U3
@@ -135,7 +135,7 @@ public class MineJobTest extends MineTestBase {
 
         click(points.findViewById(R.id.integral_rule_TextView));
         Activity rules = follow(points);
-        assertEquals(app().getString(R.string.base_url) + "make-posts/h5/rule/integral",
+        assertEquals(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "make-posts/h5/rule/integral",
                 ((WebView) rules.findViewById(R.id.web_view)).getUrl());
         assertEquals(textOf(points, R.id.integral_rule_TextView), textOf(rules, R.id.title_tv));
     }
@@ -224,7 +224,7 @@ public class MineJobTest extends MineTestBase {
 
         click(mine.findViewById(R.id.invite_rule_TextView));
         Activity rules = follow(mine);
-        assertEquals(app().getString(R.string.base_url) + "make-posts/h5/rule/invite",
+        assertEquals(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "make-posts/h5/rule/invite",
                 ((WebView) rules.findViewById(R.id.web_view)).getUrl());
     }
 

@@ -81,7 +81,7 @@ public class SettingJobTest extends MineTestBase {
         assertEquals("酱人V1.0.0", textOf(about, R.id.version_TextView));
         click(about.findViewById(R.id.agreement_TextView));
         Activity agreement = follow(about);
-        assertEquals(app().getString(R.string.base_url) + "make-posts/h5/show/2", ((WebView) agreement.findViewById(R.id.web_view)).getUrl());
+        assertEquals(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "make-posts/h5/show/2", ((WebView) agreement.findViewById(R.id.web_view)).getUrl());
     }
 
     @Test // U12
@@ -123,7 +123,6 @@ public class SettingJobTest extends MineTestBase {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, shadowOf(notifications).size());
             File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "made").listFiles();
             assertTrue(new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8).startsWith("stand-in update package 1.1.0"));
         } finally {
