@@ -39,6 +39,11 @@ public class MineJobTest extends MineTestBase {
         assertEquals(me.get("nickName").getAsString(), textOnMine(main, R.id.name_TextView));
         assertEquals("5", textOnMine(main, R.id.integral_TextView));
         assertEquals(View.GONE, onMine(main, R.id.approved_TextView).getVisibility());
+
+        api("POST", "make-user/user/apply", "{\"name\":\"Li\",\"phone\":\"13800001111\",\"cityId\":\"1101\",\"works\":\"a,b,c\"}", token(me));
+        api("GET", "make-user/user/audit", null, token(me));
+        api("GET", "make-user/user/audit", null, token(me)); // reviewed: approved
+        assertEquals(View.VISIBLE, onMine(mine(), R.id.approved_TextView).getVisibility());
     }
 
     @Test // U2
