@@ -573,7 +573,7 @@ class Store {
     // ---------------------------------------------------------------- account
 
     private JsonObject userJson(User u, String token) {
-        JsonObject address = null;
+        JsonObject address = new JsonObject(); // the app reads the address object of every user
         if (u.addressId != null && areas.containsKey(u.addressId)) {
             String parent = areaParent.get(u.addressId);
             boolean city = parent != null && !"0".equals(areaParent.get(parent)) && areas.containsKey(parent);

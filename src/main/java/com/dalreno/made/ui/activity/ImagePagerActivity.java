@@ -3,6 +3,7 @@ package com.dalreno.made.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
@@ -156,7 +157,7 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
             @Override
             public String call() throws Exception {
                 File file = Glide.with(context).asFile().load(url).submit().get();
-                return MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                return MediaStore.Images.Media.insertImage(context.getContentResolver(), BitmapFactory.decodeFile(file.getAbsolutePath()), file.getName(), null);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
