@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.model.LoginData;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
 
@@ -22,10 +24,18 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sessions, pictures, videos and screen hand-overs for the posting and media tests. */
 public abstract class PostingTestBase extends AppTestBase {
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** Logs a new user in the way the app keeps a session, with the storage and camera permissions granted. */
     protected static String login() throws Exception {
@@ -96,6 +106,40 @@ public abstract class PostingTestBase extends AppTestBase {
         for (String path : paths) list.add(path);
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", list));
         idle();
+    }
+
+    /** Uploads a file to the stand-in as another user's app does; returns its address. */
+    protected static String upload(String token, File file, boolean video) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(),
+                RequestBody.create(MediaType.parse(video ? "video/mp4" : "image/jpeg"), file)).build();
+        Request request = new Request.Builder().url(NetWorkClient.getBaseUrl() + (video ? "make-assets/upload/video" : "make-assets/upload/image"))
+                .header("token", token).post(body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return GSON.fromJson(response.body().string(), JsonObject.class).get("body").getAsString();
+        }
+    }
+
+    /** The bytes the stand-in serves at the address. */
+    protected static byte[] fetch(String url) throws Exception {
+        try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    /** Width and height of a picture file. */
+    protected static int[] size(File picture) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    protected static int[] size(byte[] picture) throws Exception {
+        File file = File.createTempFile("fetched", ".jpg", app().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(picture);
+        }
+        return size(file);
     }
 
     protected static void type(Activity activity, int id, String text) {
