@@ -247,10 +247,11 @@ public class MediaJobTest extends PostingTestBase {
         String token = approvedLogin();
         File clip = video("clip.mp4", 150 * 1024);
         String url = upload(token, clip, true);
-        String post = api("POST", "make-posts/posts/long", "{\"title\":\"Turning\",\"cover\":\"" + url + "\",\"coverType\":1,"
-                + "\"postsLongItems\":[{\"type\":0,\"content\":\"On the lathe\"}]}", token).get("body").getAsString();
+        String post = api("POST", "make-posts/posts/long", "{\"title\":\"Turning\",\"cover\":\"" + upload(token, new File(jpeg("bowl.jpg", 300, 200)), false)
+                + "\",\"postsLongItems\":[{\"type\":0,\"content\":\"On the lathe\"},{\"type\":2,\"content\":\"" + url + "\"}]}", token).get("body").getAsString();
         LongPostsDetailActivity detail = start(LongPostsDetailActivity.class, new Intent().putExtra("postsId", post));
-        click(detail.findViewById(R.id.video_play_ImageView));
+        RecyclerView blocks = detail.findViewById(R.id.long_posts_RecyclerView);
+        click(blocks.getChildAt(1).findViewById(R.id.video_play_ImageView));
         Intent play = nextStarted(detail);
         assertEquals(url, play.getStringExtra("videoUrl"));
 
