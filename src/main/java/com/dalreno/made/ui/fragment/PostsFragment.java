@@ -105,6 +105,10 @@ public class PostsFragment extends BaseFragment<PostsFragmentPresenter> implemen
             tabs[i].setTextSize(i == position ? 20 : 17);
             tabs[i].setTextColor(getResources().getColor(i == position ? R.color.color_140606 : R.color.color_999999));
         }
+        // Showing the followed posts reloads them, which clears the new-posts badge.
+        if (position == 1) {
+            postsAttentionFragment.refreshData();
+        }
     }
 
     @Override
