@@ -1,6 +1,9 @@
 package com.dalreno.made.feed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +13,7 @@ import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
 import com.dalreno.made.adapter.HomeAdapter;
 import com.dalreno.made.model.LongPostsDetailData;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.activity.MainActivity;
 import com.dalreno.made.ui.fragment.HomeParentFragment;
 import com.dalreno.made.ui.fragment.RecommendFragment;
@@ -18,23 +22,28 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F1-F3: the Home tab's feed of long posts (recommended / official) and the post read in place. */
 public class HomeFeedJobTest extends AppTestBase {
-    private String kiln, loom, readerToken;
+    private String author, kiln, loom, readerToken;
     private MainActivity main;
     private RecyclerView cards;
 
     @Before
     public void twoLongPostsAndAReader() throws Exception {
-        String author = registerUser(newPhone()).get("token").getAsString();
+        author = registerUser(newPhone()).get("token").getAsString();
         Posts.approve(author);
         kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl");
         loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf");
@@ -88,6 +97,23 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(0, false);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_rg).getVisibility());
+    }
+
+    @Test
+    public void aVideoCardStartsPlayingWhenSwipedTo() throws Exception {
+        ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on wifi the player asks nothing
+        api("POST", "make-posts/posts/long", "{\"title\":\"Glass blowing\",\"cover\":\"" + NetWorkClient.getBaseUrl()
+                + "files/blow.mp4\",\"coverType\":1,\"postsLongItems\":[{\"type\":0,\"content\":\"Gather\"}]}", author);
+        Posts.longPost(author, "Lampwork", "Beads", "Earrings");
+        click(main.findViewById(R.id.official_TextView));
+        cards.fling(8000, 0);
+        idle();
+        JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, playing.currentState);
+        for (int i = 0; i < cards.getChildCount(); i++)
+            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(Posts.text(cards.getChildAt(i)).contains("Glass blowing"));
     }
 
     @Test

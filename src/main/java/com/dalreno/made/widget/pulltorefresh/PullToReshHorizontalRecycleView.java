@@ -10,7 +10,8 @@ import android.view.View;
 /**
  * Horizontal RecyclerView that pages one item at a time, with pull-to-refresh at both ends. When a
  * swipe settles on a page, MySnapPostionChangeListener gets the page and the fling velocity; it is
- * told while the old and the new page are both still attached (children 0 and 1).
+ * told while the old and the new page are both still attached (children 0 and 1): a fling's target
+ * once the list has begun to move towards it.
  */
 public class PullToReshHorizontalRecycleView extends PullToRefreshBase<RecyclerView> {
 
@@ -19,6 +20,11 @@ public class PullToReshHorizontalRecycleView extends PullToRefreshBase<RecyclerV
      * Last page reported to the listener.
      */
     private int lastPosition;
+    /**
+     * Target of a fling not yet told, and its velocity.
+     */
+    private int flingPosition = RecyclerView.NO_POSITION;
+    private int flingVelocity;
 
     public PullToReshHorizontalRecycleView(Context context) {
         super(context);
@@ -41,12 +47,11 @@ public class PullToReshHorizontalRecycleView extends PullToRefreshBase<RecyclerV
         new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                // A fling: report its target, even when it is the current page.
-                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                if (position != RecyclerView.NO_POSITION) {
-                    notifyPosition(position, velocityX);
-                }
-                return position;
+                // A fling: its target, even when it is the current page, is reported on the first
+                // scroll step, when the page next to the old one is attached.
+                flingPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+                flingVelocity = velocityX;
+                return flingPosition;
             }
 
             @Override
@@ -62,6 +67,23 @@ public class PullToReshHorizontalRecycleView extends PullToRefreshBase<RecyclerV
                 return view;
             }
         }.attachToRecyclerView(getRefreshableView());
+        getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (flingPosition != RecyclerView.NO_POSITION) {
+                    int position = flingPosition;
+                    flingPosition = RecyclerView.NO_POSITION;
+                    notifyPosition(position, flingVelocity);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    flingPosition = RecyclerView.NO_POSITION;
+                }
+            }
+        });
     }
 
     private void notifyPosition(int position, int velocityX) {
