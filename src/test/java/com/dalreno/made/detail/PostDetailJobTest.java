@@ -2,6 +2,8 @@ package com.dalreno.made.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +18,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** D1-D4, D9, D10: a post opened from the Posts tab, read, liked, collected; its author followed; a work wanted. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a long text makes the page scroll
 public class PostDetailJobTest extends AppTestBase {
+    private static final String INDIGO = new String(new char[30]).replace("\0", "Indigo on linen, dipped again. ").trim();
     JsonObject author, reader;
     String common, longPost, dyeBath, joinery;
 
@@ -32,7 +37,7 @@ public class PostDetailJobTest extends AppTestBase {
         String token = author.get("token").getAsString();
         Posts.approve(token);
         String tag = newPhone().substring(7); // titles no other test uses
-        common = Posts.common(token, dyeBath = "Dye bath " + tag, "Indigo on linen");
+        common = Posts.common(token, dyeBath = "Dye bath " + tag, INDIGO);
         longPost = Posts.longPost(token, joinery = "Joinery " + tag, "Dovetails by hand", "Stool");
         reader = registerUser(newPhone());
         Posts.session(reader);
@@ -63,9 +68,14 @@ public class PostDetailJobTest extends AppTestBase {
     public void readsACommonPostWithItsPictures() {
         CommonPostsDetailActivity post = open(CommonPostsDetailActivity.class, dyeBath);
         assertEquals(dyeBath, text(post, R.id.title_TextView));
-        assertEquals("Indigo on linen", text(post, R.id.content_TextView));
+        assertEquals(INDIGO, text(post, R.id.content_TextView));
         assertEquals(author.get("nickName").getAsString(), text(post, R.id.name_TextView));
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.posts_RecyclerView)).getAdapter().getItemCount());
+        View titleBar = post.findViewById(R.id.title_Layout);
+        assertEquals(0, Color.alpha(((ColorDrawable) titleBar.getBackground()).getColor()));
+        post.findViewById(R.id.gradation_ScrollView).scrollTo(0, post.findViewById(R.id.header_Layout).getHeight() + 100);
+        assertEquals(255, Color.alpha(((ColorDrawable) titleBar.getBackground()).getColor())); // faded in past the cover
+        assertEquals(View.VISIBLE, post.findViewById(R.id.title_avatar).getVisibility());
     }
 
     @Test

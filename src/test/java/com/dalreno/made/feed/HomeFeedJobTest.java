@@ -1,5 +1,6 @@
 package com.dalreno.made.feed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -97,6 +101,28 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(0, false);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_rg).getVisibility());
+    }
+
+    @Test
+    public void aCommentFromACardCarriesItsPicture() throws Exception {
+        Posts.allowPictures();
+        click(main.findViewById(R.id.official_TextView));
+        click(cards.getChildAt(0).findViewById(R.id.home_comment_ImageView));
+        Dialog comments = ShadowDialog.getLatestDialog();
+        click(comments.findViewById(R.id.edit_TextView));
+        Dialog input = ShadowDialog.getLatestDialog();
+        Posts.layout(input.getWindow().getDecorView());
+        click(((RecyclerView) input.findViewById(R.id.image_RecyclerView)).getChildAt(0).findViewById(R.id.add_comment_ImageView));
+        Posts.pick(main, "felt"); // MainActivity uploads it and hands it to the input on RxBus
+        EditText field = input.findViewById(R.id.comment_EditText);
+        field.setText("Nice weave");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertTrue(Posts.text(cards.getChildAt(0)).contains("1条评论"));
+        JsonObject comment = api("GET", "make-posts/posts/comments?postsId=" + loom, null, null).getAsJsonArray("body")
+                .get(0).getAsJsonObject().getAsJsonObject("comment");
+        assertEquals("Nice weave", comment.get("content").getAsString());
+        assertEquals(1, comment.getAsJsonArray("images").size());
     }
 
     @Test
