@@ -50,6 +50,11 @@ public class DetailRulesTest extends AppTestBase {
             click(action);
             assertEquals(LoginActivity.class.getName(), nextStarted(post).getComponent().getClassName());
         }
+        for (int item : new int[]{R.id.share_TextView, R.id.report_TextView}) { // detail ▸ ⋯ ▸ share, report
+            click(post.findViewById(R.id.title_tools));
+            click(ShadowDialog.getLatestDialog().findViewById(item));
+            assertEquals(LoginActivity.class.getName(), nextStarted(post).getComponent().getClassName());
+        }
         JsonObject body = stored();
         assertEquals(0, body.get("agree").getAsInt() + body.get("favorite").getAsInt()
                 + body.getAsJsonArray("productDto").get(0).getAsJsonObject().get("numberOfWantBuy").getAsInt());
