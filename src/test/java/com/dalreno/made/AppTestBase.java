@@ -47,6 +47,9 @@ public abstract class AppTestBase {
         reset(com.dalreno.made.utils.UserManager.class, "ins");
         reset(com.dalreno.made.utils.ToastUtils.class, "instance");
         reset(com.dalreno.made.utils.RxBus.class, "instance");
+        java.lang.reflect.Field folders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.HashMap<?, ?>) folders.get(null)).clear(); // FileProvider forgets the folders it resolved in earlier tests
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,10 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.schedulers.AndroidSchedulers;
@@ -103,10 +100,6 @@ public class SettingJobTest extends MineTestBase {
     public void updateDownloadsThePackageWithANotificationAndOpensTheInstaller() throws Exception {
         // as on a phone, the public Download folder lies inside the external storage
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        // a new process: FileProvider forgets the folders it resolved in earlier tests
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
         Activity settings = settings();
         click(settings.findViewById(R.id.version_upload_RelativeLayout));
         click(dialog().findViewById(R.id.sure_TextView));
