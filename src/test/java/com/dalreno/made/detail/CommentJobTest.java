@@ -36,8 +36,8 @@ public class CommentJobTest extends AppTestBase {
         String title = "Weaving " + newPhone().substring(7);
         String postsId = Posts.common(author, title, "Tapestry");
         JsonObject reader = registerUser(newPhone());
-        Posts.session(reader);
-        Posts.allowPictures();
+        keepSession(reader);
+        allowPictures();
         CommonPostsDetailActivity post = PostDetailJobTest.open(CommonPostsDetailActivity.class, title);
 
         click(post.findViewById(R.id.comment_Layout));
@@ -48,16 +48,16 @@ public class CommentJobTest extends AppTestBase {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
 
-        Posts.layout(input.getWindow().getDecorView());
+        layOutLists(input.getWindow().getDecorView());
         RecyclerView pictures = input.findViewById(R.id.image_RecyclerView);
         click(pictures.getChildAt(0).findViewById(R.id.add_comment_ImageView));
-        Posts.pick(post, "loom");
+        returnPictures(post, jpeg("loom.jpg", 8, 8));
         assertEquals(2, pictures.getAdapter().getItemCount()); // the picture and the add tile
         send(input, "Lovely colours");
         assertEquals("1条评论", ((TextView) comments.findViewById(R.id.comment_count_TextView)).getText().toString());
         assertEquals("1", ((TextView) post.findViewById(R.id.comment_TextView)).getText().toString());
 
-        Posts.layout(comments.getWindow().getDecorView());
+        layOutLists(comments.getWindow().getDecorView());
         RecyclerView list = comments.findViewById(R.id.comment_RecyclerView);
         click(list.getChildAt(0).findViewById(R.id.comment_like_Layout));
         click(list.getChildAt(0));
@@ -71,6 +71,6 @@ public class CommentJobTest extends AppTestBase {
         assertEquals("Lovely colours", answer.getAsJsonObject("parent").get("content").getAsString());
         assertEquals(1, first.getAsJsonArray("images").size());
         assertEquals(1, first.get("agree").getAsInt());
-        assertTrue(Posts.text(comments.getWindow().getDecorView()).contains("Thanks!"));
+        assertTrue(visibleText(comments.getWindow().getDecorView()).contains("Thanks!"));
     }
 }

@@ -27,7 +27,7 @@ public class DetailRulesTest extends AppTestBase {
     @Before
     public void aLongPost() throws Exception {
         author = registerUser(newPhone());
-        Posts.approve(author.get("token").getAsString());
+        approveAuthentication(author.get("token").getAsString());
         longPost = Posts.longPost(author.get("token").getAsString(), title = "Marquetry " + newPhone().substring(7), "Veneers", "Tray");
     }
 
@@ -62,7 +62,7 @@ public class DetailRulesTest extends AppTestBase {
 
     @Test
     public void aSecondTapUndoesCollectAndWantToBuy() throws Exception {
-        Posts.session(registerUser(newPhone()));
+        keepSession(registerUser(newPhone()));
         LongPostsDetailActivity post = PostDetailJobTest.open(LongPostsDetailActivity.class, title);
         View wantBuy = work(post).findViewById(R.id.want_buy_TextView);
         click(post.findViewById(R.id.collect_Layout));
@@ -81,14 +81,14 @@ public class DetailRulesTest extends AppTestBase {
     public void followingBackShowsMutualAndFollowingOneselfIsRefused() throws Exception {
         JsonObject reader = registerUser(newPhone());
         api("POST", "make-user/user/focus?focusUserId=" + reader.get("id").getAsString(), "{}", author.get("token").getAsString());
-        Posts.session(reader);
+        keepSession(reader);
         String inlay = "Inlay " + newPhone().substring(7);
         Posts.common(author.get("token").getAsString(), inlay, "Brass wire");
         CommonPostsDetailActivity post = PostDetailJobTest.open(CommonPostsDetailActivity.class, inlay);
         click(post.findViewById(R.id.attention_TextView));
         assertEquals("互相关注", ((TextView) post.findViewById(R.id.attention_TextView)).getText().toString());
 
-        Posts.session(author);
+        keepSession(author);
         LongPostsDetailActivity own = PostDetailJobTest.open(LongPostsDetailActivity.class, title);
         click(own.findViewById(R.id.attention_TextView));
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());

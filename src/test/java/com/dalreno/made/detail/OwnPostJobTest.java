@@ -33,10 +33,10 @@ public class OwnPostJobTest extends AppTestBase {
     public void myTwoPostsOnMyHomepage() throws Exception {
         JsonObject me = registerUser(newPhone());
         String token = me.get("token").getAsString();
-        Posts.approve(token);
+        approveAuthentication(token);
         Posts.longPost(token, "Saddle stitch", "Two needles", "Wallet");
         common = Posts.common(token, "Edge paint", "Three coats");
-        Posts.session(me);
+        keepSession(me);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.mine_RelativeLayout));
         click(main.findViewById(R.id.mine_homepage_layout));
@@ -80,7 +80,7 @@ public class OwnPostJobTest extends AppTestBase {
         Intent edit = nextStarted(post);
         assertEquals(ReleasePostActivity.class.getName(), edit.getComponent().getClassName());
         ReleasePostActivity editor = start(ReleasePostActivity.class, edit);
-        String shown = Posts.text(editor.getWindow().getDecorView());
+        String shown = visibleText(editor.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Saddle stitch") && shown.contains("Two needles"));
     }
 }

@@ -35,12 +35,12 @@ public class PostDetailJobTest extends AppTestBase {
     public void postsOfAnotherUser() throws Exception {
         author = registerUser(newPhone());
         String token = author.get("token").getAsString();
-        Posts.approve(token);
+        approveAuthentication(token);
         String tag = newPhone().substring(7); // titles no other test uses
         common = Posts.common(token, dyeBath = "Dye bath " + tag, INDIGO);
         longPost = Posts.longPost(token, joinery = "Joinery " + tag, "Dovetails by hand", "Stool");
         reader = registerUser(newPhone());
-        Posts.session(reader);
+        keepSession(reader);
     }
 
     /** Main ▸ Posts tab ▸ the row with this title. */
@@ -49,7 +49,7 @@ public class PostDetailJobTest extends AppTestBase {
         click(main.findViewById(R.id.posts_RelativeLayout));
         RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("posts").getView().findViewById(R.id.posts_interview_RecyclerView);
         int row = 0;
-        while (!Posts.text(rows.getChildAt(row)).contains(title)) row++;
+        while (!visibleText(rows.getChildAt(row)).contains(title)) row++;
         click(rows.getChildAt(row));
         Intent opened = nextStarted(main);
         assertEquals(type.getName(), opened.getComponent().getClassName());
@@ -60,16 +60,12 @@ public class PostDetailJobTest extends AppTestBase {
         return api("GET", path, null, reader.get("token").getAsString());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readsACommonPostWithItsPictures() {
         CommonPostsDetailActivity post = open(CommonPostsDetailActivity.class, dyeBath);
-        assertEquals(dyeBath, text(post, R.id.title_TextView));
-        assertEquals(INDIGO, text(post, R.id.content_TextView));
-        assertEquals(author.get("nickName").getAsString(), text(post, R.id.name_TextView));
+        assertEquals(dyeBath, textOf(post, R.id.title_TextView));
+        assertEquals(INDIGO, textOf(post, R.id.content_TextView));
+        assertEquals(author.get("nickName").getAsString(), textOf(post, R.id.name_TextView));
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.posts_RecyclerView)).getAdapter().getItemCount());
         View titleBar = post.findViewById(R.id.title_Layout);
         assertEquals(0, Color.alpha(((ColorDrawable) titleBar.getBackground()).getColor()));
@@ -81,7 +77,7 @@ public class PostDetailJobTest extends AppTestBase {
     @Test
     public void readsALongPostWithItsBlocksAndWorks() {
         LongPostsDetailActivity post = open(LongPostsDetailActivity.class, joinery);
-        String shown = Posts.text(post.getWindow().getDecorView());
+        String shown = visibleText(post.getWindow().getDecorView());
         assertTrue(shown, shown.contains(joinery) && shown.contains("Dovetails by hand") && shown.contains("Stool"));
     }
 
@@ -89,12 +85,12 @@ public class PostDetailJobTest extends AppTestBase {
     public void likesAndUnlikesAPost() throws Exception {
         CommonPostsDetailActivity post = open(CommonPostsDetailActivity.class, dyeBath);
         click(post.findViewById(R.id.like_layout));
-        assertEquals("1", text(post, R.id.like_TextView));
+        assertEquals("1", textOf(post, R.id.like_TextView));
         JsonObject body = api("POST", "make-posts/posts/normalDetail?postsId=" + common, "{}", reader.get("token").getAsString());
         assertTrue(body.getAsJsonObject("body").get("selfAgree").getAsBoolean());
 
         click(post.findViewById(R.id.like_layout));
-        assertEquals("0", text(post, R.id.like_TextView));
+        assertEquals("0", textOf(post, R.id.like_TextView));
         assertEquals(0, api("POST", "make-posts/posts/normalDetail?postsId=" + common, "{}", null).getAsJsonObject("body").get("agree").getAsInt());
     }
 
@@ -102,7 +98,7 @@ public class PostDetailJobTest extends AppTestBase {
     public void collectsAPostIntoTheReadersCollection() throws Exception {
         LongPostsDetailActivity post = open(LongPostsDetailActivity.class, joinery);
         click(post.findViewById(R.id.collect_Layout));
-        assertEquals("1", text(post, R.id.collect_TextView));
+        assertEquals("1", textOf(post, R.id.collect_TextView));
         assertEquals("您已成功收藏此帖，您可以在我的收藏中查看！", ShadowToast.getTextOfLatestToast());
         String collected = stored("make-posts/posts/userFavorite?current=1&size=10").get("body").toString();
         assertTrue(collected, collected.contains("\"postsId\":\"" + longPost + "\""));
@@ -113,11 +109,11 @@ public class PostDetailJobTest extends AppTestBase {
         CommonPostsDetailActivity post = open(CommonPostsDetailActivity.class, dyeBath);
         String homepage = "make-user/user/home?userId=" + author.get("id").getAsString();
         click(post.findViewById(R.id.attention_TextView));
-        assertEquals("已关注", text(post, R.id.attention_TextView));
+        assertEquals("已关注", textOf(post, R.id.attention_TextView));
         assertTrue(stored(homepage).getAsJsonObject("body").get("attention").getAsBoolean());
 
         click(post.findViewById(R.id.attention_TextView));
-        assertEquals("关注", text(post, R.id.attention_TextView));
+        assertEquals("关注", textOf(post, R.id.attention_TextView));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals(false, stored(homepage).getAsJsonObject("body").get("attention").getAsBoolean());
     }

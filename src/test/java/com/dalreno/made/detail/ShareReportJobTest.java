@@ -28,11 +28,11 @@ public class ShareReportJobTest extends AppTestBase {
     @Before
     public void aLongPostOpenedByAReader() throws Exception {
         String author = registerUser(newPhone()).get("token").getAsString();
-        Posts.approve(author);
+        approveAuthentication(author);
         Posts.longPost(author, title = "Bookbinding " + newPhone().substring(7), "Coptic stitch", "Notebook");
         JsonObject reader = registerUser(newPhone());
         readerToken = reader.get("token").getAsString();
-        Posts.session(reader);
+        keepSession(reader);
         post = PostDetailJobTest.open(LongPostsDetailActivity.class, title);
         click(post.findViewById(R.id.title_tools));
     }
@@ -41,9 +41,9 @@ public class ShareReportJobTest extends AppTestBase {
     public void sharesThePost() throws Exception {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_TextView));
         Dialog share = ShadowDialog.getLatestDialog();
-        Posts.layout(share.getWindow().getDecorView());
+        layOutLists(share.getWindow().getDecorView());
         RecyclerView channels = share.findViewById(R.id.share_RecyclerView);
-        assertTrue(Posts.text(channels.getChildAt(1)).contains("朋友圈"));
+        assertTrue(visibleText(channels.getChildAt(1)).contains("朋友圈"));
         click(channels.getChildAt(0)); // 微信好友
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         String points = api("GET", "make-user/integral/list", null, readerToken).get("body").toString();
@@ -52,7 +52,7 @@ public class ShareReportJobTest extends AppTestBase {
 
     @Test
     public void reportsThePostWithAReasonATextAndPictures() throws Exception {
-        Posts.allowPictures();
+        allowPictures();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.report_TextView));
         ReportPostsReasonActivity reasons = start(ReportPostsReasonActivity.class, nextStarted(post));
         RecyclerView list = reasons.findViewById(R.id.report_reason_RecyclerView);
@@ -61,7 +61,7 @@ public class ShareReportJobTest extends AppTestBase {
         RecyclerView pictures = report.findViewById(R.id.add_Image_RecyclerView);
         click(pictures.getChildAt(0).findViewById(R.id.add_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_TextView));
-        Posts.pick(report, "proof1", "proof2");
+        returnPictures(report, jpeg("proof1.jpg", 8, 8), jpeg("proof2.jpg", 8, 8));
         assertEquals(3, pictures.getAdapter().getItemCount()); // two pictures and the add tile
         ((EditText) report.findViewById(R.id.report_desc_EditText)).setText("Sells copies");
         click(report.findViewById(R.id.right_tv));

@@ -37,20 +37,20 @@ public class CommunityJobTest extends AppTestBase {
     @Test
     public void browsesAllPostsAndFiltersToLongPosts() throws Exception {
         String author = registerUser(newPhone()).get("token").getAsString();
-        Posts.approve(author);
+        approveAuthentication(author);
         Posts.common(author, "Glaze test", "Celadon");
         Posts.longPost(author, "Wheel throwing", "Centering", "Vase");
-        Posts.session(registerUser(newPhone()));
+        keepSession(registerUser(newPhone()));
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.posts_RelativeLayout));
         View all = page(main, PostsInterviewFragment.class);
-        String rows = Posts.text(all);
+        String rows = visibleText(all);
         assertTrue(rows, rows.indexOf("Wheel throwing") < rows.indexOf("Glaze test") && rows.contains("Glaze test"));
 
         click(postsTab(main).findViewById(R.id.filter_TextView));
         Dialog filter = ShadowDialog.getLatestDialog();
         click(filter.findViewById(R.id.long_text_TextView));
-        rows = Posts.text(all);
+        rows = visibleText(all);
         assertTrue(rows.contains("Wheel throwing"));
         assertFalse(rows.contains("Glaze test"));
 
@@ -64,7 +64,7 @@ public class CommunityJobTest extends AppTestBase {
         JsonObject author = registerUser(newPhone());
         JsonObject reader = registerUser(newPhone());
         api("POST", "make-user/user/focus?focusUserId=" + author.get("id").getAsString(), "{}", reader.get("token").getAsString());
-        Posts.session(reader);
+        keepSession(reader);
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         idle();
@@ -79,7 +79,7 @@ public class CommunityJobTest extends AppTestBase {
 
         click(postsTab(main).findViewById(R.id.attention_TextView));
         assertEquals(View.GONE, badge.getVisibility());
-        assertTrue(Posts.text(page(main, PostsAttentionFragment.class)).contains("New from a maker I follow"));
+        assertTrue(visibleText(page(main, PostsAttentionFragment.class)).contains("New from a maker I follow"));
     }
 
     @Test
@@ -98,10 +98,10 @@ public class CommunityJobTest extends AppTestBase {
     public void ownPostsAreMarkedAndLongTitlesCut() throws Exception {
         JsonObject me = registerUser(newPhone());
         Posts.common(me.get("token").getAsString(), "A very long title about glazing stoneware at high fire", "x");
-        Posts.session(me);
+        keepSession(me);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.posts_RelativeLayout));
-        String first = Posts.text(((RecyclerView) page(main, PostsInterviewFragment.class)
+        String first = visibleText(((RecyclerView) page(main, PostsInterviewFragment.class)
                 .findViewById(R.id.posts_interview_RecyclerView)).getChildAt(0));
         assertTrue(first, first.startsWith("[自己]A very long title about gl...  "));
     }

@@ -48,12 +48,12 @@ public class HomeFeedJobTest extends AppTestBase {
     @Before
     public void twoLongPostsAndAReader() throws Exception {
         author = registerUser(newPhone()).get("token").getAsString();
-        Posts.approve(author);
+        approveAuthentication(author);
         kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl");
         loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf");
         JsonObject reader = registerUser(newPhone());
         readerToken = reader.get("token").getAsString();
-        Posts.session(reader);
+        keepSession(reader);
         main = start(MainActivity.class, new Intent());
         cards = ((PullToReshHorizontalRecycleView) main.findViewById(R.id.home_RecyclerView)).getRecyclerView();
     }
@@ -75,7 +75,7 @@ public class HomeFeedJobTest extends AppTestBase {
         click(main.findViewById(R.id.official_TextView));
         assertEquals(List.of("Loom notes", "Kiln diary"), feedTitles().subList(0, 2));
         View card = cards.getChildAt(0);
-        assertTrue(Posts.text(card).contains("Loom notes"));
+        assertTrue(visibleText(card).contains("Loom notes"));
 
         click(card.findViewById(R.id.home_like_ImageView));
         assertTrue(stored(loom).get("selfAgree").getAsBoolean());
@@ -91,7 +91,7 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(1, false);
         idle();
         View detail = ((View) main.findViewById(R.id.gradation_ScrollView).getParent());
-        String shown = Posts.text(detail);
+        String shown = visibleText(detail);
         assertTrue(shown, shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl"));
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_rg).getVisibility());
 
@@ -105,20 +105,20 @@ public class HomeFeedJobTest extends AppTestBase {
 
     @Test
     public void aCommentFromACardCarriesItsPicture() throws Exception {
-        Posts.allowPictures();
+        allowPictures();
         click(main.findViewById(R.id.official_TextView));
         click(cards.getChildAt(0).findViewById(R.id.home_comment_ImageView));
         Dialog comments = ShadowDialog.getLatestDialog();
         click(comments.findViewById(R.id.edit_TextView));
         Dialog input = ShadowDialog.getLatestDialog();
-        Posts.layout(input.getWindow().getDecorView());
+        layOutLists(input.getWindow().getDecorView());
         click(((RecyclerView) input.findViewById(R.id.image_RecyclerView)).getChildAt(0).findViewById(R.id.add_comment_ImageView));
-        Posts.pick(main, "felt"); // MainActivity uploads it and hands it to the input on RxBus
+        returnPictures(main, jpeg("felt.jpg", 8, 8)); // MainActivity uploads it and hands it to the input on RxBus
         EditText field = input.findViewById(R.id.comment_EditText);
         field.setText("Nice weave");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
-        assertTrue(Posts.text(cards.getChildAt(0)).contains("1条评论"));
+        assertTrue(visibleText(cards.getChildAt(0)).contains("1条评论"));
         JsonObject comment = api("GET", "make-posts/posts/comments?postsId=" + loom, null, null).getAsJsonArray("body")
                 .get(0).getAsJsonObject().getAsJsonObject("comment");
         assertEquals("Nice weave", comment.get("content").getAsString());
@@ -139,7 +139,7 @@ public class HomeFeedJobTest extends AppTestBase {
         JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, playing.currentState);
         for (int i = 0; i < cards.getChildCount(); i++)
-            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(Posts.text(cards.getChildAt(i)).contains("Glass blowing"));
+            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(visibleText(cards.getChildAt(i)).contains("Glass blowing"));
     }
 
     @Test

@@ -48,9 +48,9 @@ public class HomepageJobTest extends MineTestBase {
         assertEquals("擅长：未设置", textOf(page, R.id.adept_TextView));
         assertEquals("帖子 2", tab(page, 0));
         assertEquals("收藏 1", tab(page, 1));
-        String posts = shown(page.findViewById(R.id.homepage_posts_RecyclerView));
+        String posts = visibleText(page.findViewById(R.id.homepage_posts_RecyclerView));
         assertTrue(posts, posts.contains("我的椅子") && posts.contains("我的桌子") && !posts.contains("别人的木盒"));
-        assertTrue(shown(page.findViewById(R.id.homepage_collect_RecyclerView)).contains("别人的木盒"));
+        assertTrue(visibleText(page.findViewById(R.id.homepage_collect_RecyclerView)).contains("别人的木盒"));
         assertEquals(View.GONE, page.findViewById(R.id.attention_TextView).getVisibility());
 
         click(page.findViewById(R.id.release_TextView));
@@ -65,10 +65,10 @@ public class HomepageJobTest extends MineTestBase {
         post(other, "木雕小鸟");
         Activity page = start(HomePageActivity.class, new Intent(app(), HomePageActivity.class)
                 .putExtra("userId", other.get("id").getAsString()).putExtra("homepageType", 1));
-        layout(page);
+        layOutLists(page.getWindow().getDecorView());
         assertEquals(View.GONE, page.findViewById(R.id.release_TextView).getVisibility());
-        assertTrue(shown(page.findViewById(R.id.adept_RecyclerView)), shown(page.findViewById(R.id.adept_RecyclerView)).contains("插画"));
-        assertTrue(shown(page.getWindow().getDecorView()).contains("他还没有收藏过帖子"));
+        assertTrue(visibleText(page.findViewById(R.id.adept_RecyclerView)), visibleText(page.findViewById(R.id.adept_RecyclerView)).contains("插画"));
+        assertTrue(visibleText(page.getWindow().getDecorView()).contains("他还没有收藏过帖子"));
 
         click(page.findViewById(R.id.attention_TextView));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

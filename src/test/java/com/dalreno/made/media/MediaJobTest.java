@@ -28,7 +28,6 @@ import com.dalreno.made.utils.CameraUtil;
 import com.dalreno.made.utils.JZVideoPlayerStandardLoopVideo;
 import com.dalreno.made.utils.VideoUtils;
 import com.dalreno.made.widget.cropper.CropImageView;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayer;
@@ -85,7 +83,7 @@ public class MediaJobTest extends PostingTestBase {
         CommonPostsDetailActivity detail = start(CommonPostsDetailActivity.class, new Intent().putExtra("postsId", post));
         click(((RecyclerView) detail.findViewById(R.id.posts_RecyclerView)).getChildAt(1).findViewById(R.id.posts_image));
         ImagePagerActivity pager = follow(detail, ImagePagerActivity.class);
-        assertEquals("2/2", text(pager, R.id.title_tv));
+        assertEquals("2/2", textOf(pager, R.id.title_tv));
 
         // as on a phone, the picture is fetched off the main thread (Glide refuses otherwise) and the answer comes back to it
         RxJavaHooks.setOnIOScheduler(null);
@@ -114,10 +112,10 @@ public class MediaJobTest extends PostingTestBase {
         returnPictures(editor, jpeg("wide.jpg", 400, 200), jpeg("tall.jpg", 200, 400));
         click(grid.getChildAt(0));
         ImagePagerActivity pager = follow(editor, ImagePagerActivity.class);
-        assertEquals("1/2", text(pager, R.id.title_tv));
+        assertEquals("1/2", textOf(pager, R.id.title_tv));
         click(pager.findViewById(R.id.right_tv)); // Delete
         click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_TextView));
-        assertEquals("1/1", text(pager, R.id.title_tv));
+        assertEquals("1/1", textOf(pager, R.id.title_tv));
         assertEquals(2, grid.getAdapter().getItemCount()); // one picture and the add tile
 
         type(editor, R.id.title_EditText, "Tall one");
@@ -142,7 +140,7 @@ public class MediaJobTest extends PostingTestBase {
         assertEquals(3, pictures.getAdapter().getItemCount());
         click(pictures.getChildAt(1)); // big
         click(pictures.getChildAt(2)); // small
-        assertEquals("Done(2/9)", text(selector, R.id.right_tv));
+        assertEquals("Done(2/9)", textOf(selector, R.id.right_tv));
         click(selector.findViewById(R.id.right_tv));
         shadowOf(editor).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         idle();
@@ -208,7 +206,7 @@ public class MediaJobTest extends PostingTestBase {
         shadowOf(selector).receiveResult(record.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(4, videos.getAdapter().getItemCount());
-        assertEquals("00:08", text(videos.getChildAt(3), R.id.video_time_TextView));
+        assertEquals("00:08", textOf(videos.getChildAt(3), R.id.video_time_TextView));
 
         click(videos.getChildAt(3).findViewById(R.id.video_image));
         shadowOf(editor).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());

@@ -73,7 +73,7 @@ public class MediaRulesTest extends PostingTestBase {
         click(pictures.getChildAt(3));
         assertEquals("At most 2 pictures", toast());
         click(pictures.getChildAt(1)); // a second tap takes it back
-        assertEquals("Done(1/2)", text(selector, R.id.right_tv));
+        assertEquals("Done(1/2)", textOf(selector, R.id.right_tv));
         click(selector.findViewById(R.id.right_tv));
         assertEquals(1, shadowOf(selector).getResultIntent().getStringArrayListExtra("select_result").size());
     }

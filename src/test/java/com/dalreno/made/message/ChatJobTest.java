@@ -37,10 +37,10 @@ public class ChatJobTest extends SocialTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         String k = unique();
         JsonObject ann = user("ann" + k), bob = user("bob" + k);
-        logIn(ann);
+        keepSessionWithChat(ann);
         HomePageActivity home = start(HomePageActivity.class, new Intent().putExtra("userId", id(bob)).putExtra("homepageType", 1));
         click(home.findViewById(R.id.chat_TextView));
-        Activity chat = startIntent(nextStarted(home));
+        Activity chat = follow(home);
         assertEquals("bob" + k, ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView lines = chat.findViewById(R.id.chat_RecyclerView);
         send(chat, " ");
@@ -49,19 +49,19 @@ public class ChatJobTest extends SocialTestBase {
         send(chat, "is the vase for sale?");
         assertEquals(Arrays.asList("hello", "is the vase for sale?"), texts(lines, R.id.content_TextView));
 
-        logIn(bob); // the messages wait for bob's next login
+        keepSessionWithChat(bob); // the messages wait for bob's next login
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.message_RelativeLayout));
         assertEquals("2", ((TextView) main.findViewById(R.id.letter_unread_count)).getText().toString());
         click(main.findViewById(R.id.letter_RelativeLayout));
-        ConversationListActivity conversations = (ConversationListActivity) startIntent(nextStarted(main));
+        ConversationListActivity conversations = follow(main);
         RecyclerView rows = conversations.findViewById(R.id.conversation_RecyclerView);
         assertEquals(Collections.singletonList("@ann" + k), texts(rows, R.id.name_TextView));
         assertEquals(Collections.singletonList("is the vase for sale?"), texts(rows, R.id.content_TextView));
         click(rows.getChildAt(0));
         Intent open = nextStarted(conversations);
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        Activity reply = startIntent(open);
+        Activity reply = start(open);
         send(reply, "yes");
         assertEquals(Arrays.asList("hello", "is the vase for sale?", "yes"), texts(reply.findViewById(R.id.chat_RecyclerView), R.id.content_TextView));
         assertEquals(View.GONE, main.findViewById(R.id.letter_unread_count).getVisibility());

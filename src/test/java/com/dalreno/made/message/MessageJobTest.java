@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalreno.made.R;
 import com.dalreno.made.ui.activity.CommonPostsDetailActivity;
@@ -26,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** M1 the message centre and M2–M7 its six notice lists, filled by other users acting on the logged-in user's posts. */
 public class MessageJobTest extends SocialTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -49,21 +44,21 @@ public class MessageJobTest extends SocialTestBase {
         act(ann, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-user/user/focus?focusUserId=" + id(me));
-        logIn(me);
+        keepSessionWithChat(me);
         RxBus.getInstance().post("refresh_logiin"); // what LoginPresenter posts after a login
         assertEquals(View.VISIBLE, main.findViewById(R.id.refreshLayout).getVisibility());
-        assertEquals("2", text(main, R.id.praise_unread_count));
-        assertEquals("bob" + k, text(main, R.id.praise_user_TextView));
-        assertEquals("1", text(main, R.id.fans_unread_count));
+        assertEquals("2", textOf(main, R.id.praise_unread_count));
+        assertEquals("bob" + k, textOf(main, R.id.praise_user_TextView));
+        assertEquals("1", textOf(main, R.id.fans_unread_count));
         assertEquals(View.GONE, main.findViewById(R.id.comment_unread_count).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_unread_ImageView).getVisibility());
 
         click(main.findViewById(R.id.praise_RelativeLayout));
-        Activity praise = startIntent(nextStarted(main));
+        Activity praise = follow(main);
         assertTrue(praise instanceof MessagePraiseListActivity);
         click(praise.findViewById(R.id.left_iv));
         assertEquals(View.GONE, main.findViewById(R.id.praise_unread_count).getVisibility());
-        assertEquals("1", text(main, R.id.fans_unread_count));
+        assertEquals("1", textOf(main, R.id.fans_unread_count));
     }
 
     @Test
@@ -74,7 +69,7 @@ public class MessageJobTest extends SocialTestBase {
         act(ann, "make-posts/posts/comment?postsId=" + p + "&content=lovely");
         String mine = act(me, "make-posts/posts/comment?postsId=" + p + "&content=thanks").get("body").getAsString();
         act(bob, "make-posts/posts/comment?postsId=" + p + "&content=agreed&commentId=" + mine);
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.comment_RelativeLayout);
         RecyclerView rows = list(screen, R.id.comment_message_RecyclerView);
@@ -94,7 +89,7 @@ public class MessageJobTest extends SocialTestBase {
         String p = post(me, "plate " + k), q = post(me, "bowl " + k);
         act(ann, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-posts/posts/agree?postsId=" + q);
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.praise_RelativeLayout);
         RecyclerView rows = list(screen, R.id.praise_message_RecyclerView);
@@ -109,7 +104,7 @@ public class MessageJobTest extends SocialTestBase {
         JsonObject me = user("me" + k), ann = user("ann" + k), bob = user("bob" + k);
         act(ann, "make-user/user/focus?focusUserId=" + id(me));
         act(bob, "make-user/user/focus?focusUserId=" + id(me));
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.fans_RelativeLayout);
         RecyclerView rows = list(screen, R.id.fans_message_RecyclerView);
@@ -127,7 +122,7 @@ public class MessageJobTest extends SocialTestBase {
         String p = longPost(me, "teapot " + k, ""), q = longPost(me, "kettle " + k, "");
         act(ann, "make-posts/product/thinkbuy?productId=" + workOf(p));
         act(bob, "make-posts/product/thinkbuy?productId=" + workOf(q));
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.product_RelativeLayout);
         RecyclerView rows = list(screen, R.id.works_message_RecyclerView);
@@ -142,7 +137,7 @@ public class MessageJobTest extends SocialTestBase {
     public void systemNoticesShowTheServersNotes() throws Exception {
         JsonObject me = approvedUser("me" + unique());
         act(me, "system/feedback/submit?content=more+colours");
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.system_RelativeLayout);
         assertEquals(Arrays.asList("意见反馈", "认证审核"), texts(list(screen, R.id.system_message_RecyclerView), R.id.title_TextView));
@@ -150,7 +145,7 @@ public class MessageJobTest extends SocialTestBase {
 
     @Test
     public void announcementsShowToEveryone() throws Exception {
-        logIn(user("me" + unique()));
+        keepSessionWithChat(user("me" + unique()));
 
         Activity screen = openFromMessageTab(R.id.notice_RelativeLayout);
         assertEquals(Arrays.asList("社区公约", "新版本 1.1.0"), texts(list(screen, R.id.announce_message_RecyclerView), R.id.title_TextView));
@@ -163,7 +158,7 @@ public class MessageJobTest extends SocialTestBase {
         JsonObject me = user("me" + k), ann = user("ann" + k);
         String p = post(me, "cup " + k);
         for (int i = 0; i < 11; i++) act(ann, "make-posts/posts/comment?postsId=" + p + "&content=c" + i);
-        logIn(me);
+        keepSessionWithChat(me);
 
         Activity screen = openFromMessageTab(R.id.comment_RelativeLayout);
         RecyclerView rows = list(screen, R.id.comment_message_RecyclerView);

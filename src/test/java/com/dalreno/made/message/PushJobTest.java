@@ -21,7 +21,7 @@ public class PushJobTest extends SocialTestBase {
         String k = unique();
         JsonObject me = user("me" + k), ann = user("ann" + k);
         act(me, "make-user/user/focus?focusUserId=" + id(ann));
-        logIn(me);
+        keepSessionWithChat(me);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.mine_RelativeLayout));
         View newPosts = main.findViewById(R.id.posts_unread_ImageView), approved = main.findViewById(R.id.approved_TextView);

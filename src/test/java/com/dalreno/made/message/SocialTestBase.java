@@ -4,19 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
-import com.dalreno.made.model.LoginData;
 import com.dalreno.made.ui.activity.MainActivity;
-import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
 
-/** Users who act on the stand-in through its API (as other phones would), and the app's session for one of them. */
+/** Users who act on the stand-in through its API (as other phones would). */
 public abstract class SocialTestBase extends AppTestBase {
     private static final AtomicInteger NAMES = new AtomicInteger((int) (System.nanoTime() % 90000));
 
@@ -42,14 +35,8 @@ public abstract class SocialTestBase extends AppTestBase {
     /** A user whose authentication the stand-in has approved, so that they may write long posts. */
     protected static JsonObject approvedUser(String nick) throws Exception {
         JsonObject u = user(nick);
-        api("POST", "make-user/user/apply", "{\"name\":\"n\",\"phone\":\"13900000000\",\"cityId\":\"4401\",\"works\":\"a.png,b.png,c.png\"}", token(u));
-        api("GET", "make-user/user/audit", null, token(u)); // shows "in review"
-        api("GET", "make-user/user/audit", null, token(u)); // reviews it
+        approveAuthentication(token(u));
         return u;
-    }
-
-    protected static String token(JsonObject u) {
-        return u.get("token").getAsString();
     }
 
     protected static String id(JsonObject u) {
@@ -81,45 +68,17 @@ public abstract class SocialTestBase extends AppTestBase {
                 .getAsJsonArray("productDto").get(0).getAsJsonObject().get("productId").getAsString();
     }
 
-    /** The session the app keeps after LoginPresenter.login: the user, the token, and the chat login. */
-    protected static void logIn(JsonObject u) {
-        UserManager.getIns().saveUserInfo(GSON.fromJson(u, LoginData.class));
-        UserManager.getIns().saveToken(token(u));
-        EMClient.getInstance().login(u.get("easemobId").getAsString(), "123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
     /** Main ▸ Message tab ▸ the given row: the screen that row starts. */
     protected static Activity openFromMessageTab(int rowId) {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.message_RelativeLayout));
         click(main.findViewById(rowId));
-        return startIntent(nextStarted(main));
-    }
-
-    protected static Activity startIntent(Intent intent) {
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return follow(main);
     }
 
     /** The text of the view with the given id in each shown row of a list. */
     protected static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        layOutLists(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         return out;
@@ -127,10 +86,6 @@ public abstract class SocialTestBase extends AppTestBase {
 
     /** True when a shown TextView under root says text. */
     protected static boolean shows(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return false;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
+        return ("\n" + visibleText(root)).contains("\n" + text + "\n");
     }
 }

@@ -40,9 +40,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals("5", textOnMine(main, R.id.integral_TextView));
         assertEquals(View.GONE, onMine(main, R.id.approved_TextView).getVisibility());
 
-        api("POST", "make-user/user/apply", "{\"name\":\"Li\",\"phone\":\"13800001111\",\"cityId\":\"1101\",\"works\":\"a,b,c\"}", token(me));
-        api("GET", "make-user/user/audit", null, token(me));
-        api("GET", "make-user/user/audit", null, token(me)); // reviewed: approved
+        approveAuthentication(token(me)); // applied, then reviewed: approved
         assertEquals(View.VISIBLE, onMine(mine(), R.id.approved_TextView).getVisibility());
     }
 
@@ -72,12 +70,10 @@ public class MineJobTest extends MineTestBase {
         shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         click(info.findViewById(R.id.avatar_Layout));
         click(dialog().findViewById(R.id.album_TextView));
-        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
-        picked.add(jpeg());
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new android.content.Intent().putStringArrayListExtra("select_result", picked));
+        String picked = jpeg();
+        returnPictures(info, picked);
         android.content.Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(picked.get(0), crop.getStringExtra("imagePath"));
+        assertEquals(picked, crop.getStringExtra("imagePath"));
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtra("select_result", jpeg()));
         idle();
 
@@ -112,18 +108,18 @@ public class MineJobTest extends MineTestBase {
             click(custom.findViewById(R.id.right_tv));
             if (label.isEmpty()) assertEquals("请输入自定义标签", ShadowToast.getTextOfLatestToast());
         }
-        layout(adept);
+        layOutLists(adept.getWindow().getDecorView());
         RecyclerView own = adept.findViewById(R.id.custom_label_RecyclerView);
         assertEquals(2, own.getAdapter().getItemCount());
         click(own.getChildAt(0).findViewById(R.id.delete_ImageView)); // 漆艺
-        layout(adept);
+        layOutLists(adept.getWindow().getDecorView());
         click(own.getChildAt(0).findViewById(R.id.name_TextView)); // 竹编
         click(adept.findViewById(R.id.right_tv));
 
         assertTrue(adept.isFinishing());
         assertEquals("[\"木作\",\"陶艺\",\"竹编\"]", info(me).get("goods").toString());
-        layout(info);
-        assertTrue(shown(info.findViewById(R.id.adept_RecyclerView)).contains("竹编"));
+        layOutLists(info.getWindow().getDecorView());
+        assertTrue(visibleText(info.findViewById(R.id.adept_RecyclerView)).contains("竹编"));
     }
 
     @Test // U4
@@ -135,7 +131,7 @@ public class MineJobTest extends MineTestBase {
         click(onMine(main, R.id.integral_Layout));
         Activity points = follow(main);
         assertEquals("7", textOf(points, R.id.integral_TextView));
-        String rows = shown(points.findViewById(R.id.integral_RecyclerView));
+        String rows = visibleText(points.findViewById(R.id.integral_RecyclerView));
         assertTrue(rows, rows.contains("每日分享") && rows.contains("+2") && rows.contains("每日签到") && rows.contains("+5"));
 
         click(points.findViewById(R.id.integral_rule_TextView));
@@ -186,7 +182,7 @@ public class MineJobTest extends MineTestBase {
         MainActivity main = mine();
         click(onMine(main, R.id.my_invite_Layout));
         InviteActivity invite = follow(main);
-        assertTrue(shown(invite.findViewById(R.id.rule_RecyclerView)).contains("已注册或已被邀请的手机号不能重复邀请"));
+        assertTrue(visibleText(invite.findViewById(R.id.rule_RecyclerView)).contains("已注册或已被邀请的手机号不能重复邀请"));
         type(invite, R.id.name_EditText, "王五");
         type(invite, R.id.phone_EditText, registered);
         assertFalse(invite.findViewById(R.id.commit_TextView).isEnabled());
@@ -224,7 +220,7 @@ public class MineJobTest extends MineTestBase {
         click(invite.findViewById(R.id.right_iv));
         Activity mine = follow(invite);
         assertEquals("1", textOf(mine, R.id.invite_TextView));
-        String rows = shown(mine.findViewById(R.id.my_invite_RecyclerView));
+        String rows = visibleText(mine.findViewById(R.id.my_invite_RecyclerView));
         assertTrue(rows, rows.contains("Li") && rows.contains("Zhao") && rows.contains(joined.substring(0, 3) + "****" + joined.substring(7)));
 
         click(mine.findViewById(R.id.invite_rule_TextView));
@@ -242,7 +238,7 @@ public class MineJobTest extends MineTestBase {
         click(benefit.findViewById(R.id.go_Approve));
         Activity apply = follow(benefit);
         click(apply.findViewById(R.id.upload_explain_TextView));
-        assertTrue(shown(dialog().getWindow().getDecorView()).contains("请上传清晰的作品照片，至少3张"));
+        assertTrue(visibleText(dialog().getWindow().getDecorView()).contains("请上传清晰的作品照片，至少3张"));
         click(dialog().findViewById(R.id.sure_TextView));
         type(apply, R.id.name_EditText, "李四");
         type(apply, R.id.phone_EditText, "13800001111");

@@ -88,7 +88,7 @@ public class PostingJobTest extends PostingTestBase {
         click(detail.findViewById(R.id.title_tools));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.report_TextView)); // 编辑 for one's own post
         PostingCommonActivity edit = follow(detail, PostingCommonActivity.class);
-        assertEquals("My stool", text(edit, R.id.title_EditText));
+        assertEquals("My stool", textOf(edit, R.id.title_EditText));
         type(edit, R.id.title_EditText, "My oak stool");
         click(edit.findViewById(R.id.right_tv));
 
@@ -111,7 +111,7 @@ public class PostingJobTest extends PostingTestBase {
         EditPostsTitleActivity title = follow(editor, EditPostsTitleActivity.class);
         type(title, R.id.text_EditText, "A chair in ash");
         click(title.findViewById(R.id.right_tv));
-        assertEquals("A chair in ash", text(editor, R.id.title_EditText));
+        assertEquals("A chair in ash", textOf(editor, R.id.title_EditText));
         for (String paragraph : new String[]{"Cut the legs", "Glue the seat"}) {
             click(editor.findViewById(R.id.add_text));
             AddTextActivity add = follow(editor, AddTextActivity.class);
@@ -134,8 +134,8 @@ public class PostingJobTest extends PostingTestBase {
         click(sort.findViewById(R.id.complete_TextView));
         RecyclerView content = editor.findViewById(R.id.content_RecyclerView);
         assertEquals(4, content.getChildCount());
-        assertEquals("Glue the seat", text(content.getChildAt(0), R.id.text_TextView));
-        assertEquals("Cut the legs", text(content.getChildAt(3), R.id.text_TextView));
+        assertEquals("Glue the seat", textOf(content.getChildAt(0), R.id.text_TextView));
+        assertEquals("Cut the legs", textOf(content.getChildAt(3), R.id.text_TextView));
 
         click(editor.findViewById(R.id.save_TextView));
         SaveLongPostDto draft = GSON.fromJson(app().getSharedPreferences("user_info", 0).getString("posts", null), SaveLongPostDto.class);
@@ -168,7 +168,7 @@ public class PostingJobTest extends PostingTestBase {
 
         click(next.findViewById(R.id.preview_TextView));
         PreviewPostsActivity preview = follow(next, PreviewPostsActivity.class);
-        assertEquals("A bench", text(preview, R.id.title_TextView));
+        assertEquals("A bench", textOf(preview, R.id.title_TextView));
         assertEquals(2, ((RecyclerView) preview.findViewById(R.id.posts_works_RecyclerView)).getAdapter().getItemCount());
         click(preview.findViewById(R.id.right_tv)); // 发布
         assertTrue(preview.isFinishing() && next.isFinishing());

@@ -50,18 +50,18 @@ public class PostingRulesTest extends PostingTestBase {
         String token = login();
         Dialog notApplied = chooseLongPost(main);
         assertTrue(notApplied instanceof PostingApproveDialog);
-        assertEquals("您还未完成酱人认证", text(notApplied.getWindow().getDecorView(), R.id.status_TextView));
+        assertEquals("您还未完成酱人认证", textOf(notApplied.getWindow().getDecorView(), R.id.status_TextView));
         click(notApplied.findViewById(R.id.sure_TextView));
         assertEquals(ApproveBenefitActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         api("POST", "make-user/user/apply", "{\"name\":\"Ann\",\"phone\":\"13900000000\",\"cityId\":\"1101\",\"works\":\"w1\"}", token);
         Dialog inReview = chooseLongPost(main);
-        assertEquals("资料审核中...", text(inReview.getWindow().getDecorView(), R.id.status_TextView));
+        assertEquals("资料审核中...", textOf(inReview.getWindow().getDecorView(), R.id.status_TextView));
         click(inReview.findViewById(R.id.sure_TextView)); // 知道了
         assertNull(nextStarted(main));
 
         Dialog refused = chooseLongPost(main); // one works picture is too few for the review
-        assertEquals("资料审核不通过", text(refused.getWindow().getDecorView(), R.id.status_TextView));
+        assertEquals("资料审核不通过", textOf(refused.getWindow().getDecorView(), R.id.status_TextView));
         click(refused.findViewById(R.id.post_common_TextView));
         assertEquals(PostingCommonActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
@@ -173,7 +173,7 @@ public class PostingRulesTest extends PostingTestBase {
 
         click(editor.findViewById(R.id.next_TextView));
         ReleasePostNextActivity again = follow(editor, ReleasePostNextActivity.class);
-        assertEquals("light", text(again, R.id.label_EditText));
+        assertEquals("light", textOf(again, R.id.label_EditText));
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.works_RecyclerView)).getAdapter().getItemCount());
     }
 

@@ -43,11 +43,11 @@ public class SearchJobTest extends SocialTestBase {
         post(ann, "cups " + k);
         post(bob, "bowls " + k);
         api("GET", "system/search/complex?keyword=hot" + k, null, null); // someone searched it before
-        logIn(me);
+        keepSessionWithChat(me);
 
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.search_ImageView));
-        SearchActivity screen = (SearchActivity) startIntent(nextStarted(main));
+        SearchActivity screen = follow(main);
         assertTrue(shows(screen.findViewById(R.id.search_key_flowlayout), "hot" + k));
         click(screen.findViewById(R.id.search_ImageView));
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
@@ -74,7 +74,7 @@ public class SearchJobTest extends SocialTestBase {
         RecyclerView topics = screen.findViewById(R.id.search_topic_RecyclerView);
         int row = texts(topics, R.id.topic_TextView).indexOf("#" + topic + "#");
         click(topics.getChildAt(row));
-        SearchTopicActivity posts = (SearchTopicActivity) startIntent(nextStarted(screen));
+        SearchTopicActivity posts = follow(screen);
         assertEquals(Arrays.asList("second " + k, "first " + k), texts(posts.findViewById(R.id.search_posts_RecyclerView), R.id.title_TextView));
 
         start(SearchTopicActivity.class, new Intent()); // no label

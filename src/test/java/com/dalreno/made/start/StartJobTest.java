@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
 import com.dalreno.made.application.MyApplication;
-import com.dalreno.made.model.LoginData;
 import com.dalreno.made.ui.activity.GuideActivity;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
@@ -20,7 +19,6 @@ import com.dalreno.made.ui.fragment.MineFragment;
 import com.dalreno.made.ui.fragment.PostsFragment;
 import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.mob.MobSDK;
@@ -83,7 +81,7 @@ public class StartJobTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        logIn(registerUser(newPhone()));
+        keepSessionWithChat(registerUser(newPhone()));
         click(main.findViewById(R.id.post_rb));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
         assertEquals(PostingCommonActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -95,7 +93,7 @@ public class StartJobTest extends AppTestBase {
         String token = me.get("token").getAsString(), otherToken = other.get("token").getAsString();
         api("GET", "make-user/message/announcement/list", null, token); // the welcome notice read
         api("POST", "make-user/user/focus?focusUserId=" + other.get("id").getAsString(), "{}", token);
-        logIn(me);
+        keepSessionWithChat(me);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = controller.get();
         idle();
@@ -122,7 +120,7 @@ public class StartJobTest extends AppTestBase {
     @Test
     public void aRefusedTokenEndsTheSessionAndTheChatLogin() throws Exception {
         JsonObject me = registerUser(newPhone());
-        logIn(me);
+        keepSessionWithChat(me);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.mine_RelativeLayout));
         TextView name = main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.name_TextView);
@@ -138,13 +136,6 @@ public class StartJobTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.message_unread_ImageView).getVisibility());
     }
 
-    /** Keeps the session the way LoginPresenter does: user, token and chat login. */
-    private static void logIn(JsonObject loginBody) {
-        UserManager.getIns().saveUserInfo(GSON.fromJson(loginBody, LoginData.class));
-        UserManager.getIns().saveToken(loginBody.get("token").getAsString());
-        EMClient.getInstance().login(loginBody.get("easemobId").getAsString(), "123456", NO_CALLBACK);
-    }
-
     /** Another chat user sends a text while this one is away, then this one logs in again. */
     private static void chat(String from, String to) {
         EMClient.getInstance().login(from, "123456", NO_CALLBACK);
@@ -158,18 +149,4 @@ public class StartJobTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (anyText(((ViewGroup) view).getChildAt(i), prefix)) return true;
         return false;
     }
-
-    private static final EMCallBack NO_CALLBACK = new EMCallBack() {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-    };
 }
