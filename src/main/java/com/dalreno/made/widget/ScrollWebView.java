@@ -34,10 +34,8 @@ public class ScrollWebView extends WebView {
         if (mOnScrollChangeListener == null) {
             return;
         }
-        // Page height in view pixels, compared with the bottom edge of the visible area.
-        float contentHeight = getContentHeight() * getScale();
-        float currentHeight = getHeight() + getScrollY();
-        if (Math.abs(contentHeight - currentHeight) < 1) {
+        // The end of the page is where it can scroll down no further.
+        if (!canScrollVertically(1)) {
             mOnScrollChangeListener.onPageEnd(l, t, oldl, oldt);
         } else if (getScrollY() == 0) {
             mOnScrollChangeListener.onPageTop(l, t, oldl, oldt);

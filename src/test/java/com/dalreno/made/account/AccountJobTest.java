@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
@@ -141,7 +142,7 @@ public class AccountJobTest extends AppTestBase {
     }
 
     @Test
-    public void theAgreementLinkShowsTheRegistrationAgreement() throws Exception {
+    public void theAgreementIsReadToItsEndThenAccepted() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login.findViewById(R.id.register_protocol_TextView));
         RegisterProtocolActivity agreement = start(RegisterProtocolActivity.class, nextStarted(login));
@@ -151,6 +152,14 @@ public class AccountJobTest extends AppTestBase {
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(page.body().string().contains("用户协议"));
         }
+        View agree = agreement.findViewById(R.id.commit_TextView);
+        assertFalse(agree.isEnabled()); // not read yet
+        // The host renders no page, so the web view can scroll no further at any offset: the first scroll reaches the end.
+        agreement.findViewById(R.id.web_view).scrollTo(0, 200);
+        assertTrue(agree.isEnabled());
+        click(agree);
+        assertTrue(agreement.isFinishing());
+        assertEquals(R.mipmap.login_selected, shadowOf(((ImageView) login.findViewById(R.id.select_ImageView)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

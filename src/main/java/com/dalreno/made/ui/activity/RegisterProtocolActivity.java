@@ -52,8 +52,7 @@ public class RegisterProtocolActivity extends BaseHeaderActivity<RegisterProtoco
         // URL the network client currently reports.
         presenter.initdata(webView, NetWorkClient.getBaseUrl() + "make-posts/h5/show/2");
         commitTextView.setEnabled(false);
-        // The scroll callbacks are empty, so scrolling changes nothing, including the commit
-        // button's state.
+        // The commit button stays off until the reader scrolls to the end of the agreement.
         webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -63,6 +62,7 @@ public class RegisterProtocolActivity extends BaseHeaderActivity<RegisterProtoco
             @Override
             public void onPageEnd(int l, int t, int oldl, int oldt) {
                 //滚动到底部
+                commitTextView.setEnabled(true);
             }
 
             @Override
