@@ -109,14 +109,16 @@ public class MediaJobTest extends PostingTestBase {
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
         click(grid.getChildAt(0).findViewById(R.id.add_image));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_TextView));
-        returnPictures(editor, jpeg("wide.jpg", 400, 200), jpeg("tall.jpg", 200, 400));
+        returnPictures(editor, jpeg("wide.jpg", 400, 200), jpeg("tall.jpg", 200, 400), jpeg("square.jpg", 300, 300));
         click(grid.getChildAt(0));
         ImagePagerActivity pager = follow(editor, ImagePagerActivity.class);
-        assertEquals("1/2", textOf(pager, R.id.title_tv));
+        assertEquals("1/3", textOf(pager, R.id.title_tv));
         click(pager.findViewById(R.id.right_tv)); // Delete
         click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_TextView));
-        assertEquals("1/1", textOf(pager, R.id.title_tv));
-        assertEquals(2, grid.getAdapter().getItemCount()); // one picture and the add tile
+        assertEquals("1/2", textOf(pager, R.id.title_tv));
+        assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add tile
+        click(grid.getChildAt(1).findViewById(R.id.delete_ImageView)); // the × on the square one
+        assertEquals(2, grid.getAdapter().getItemCount());
 
         type(editor, R.id.title_EditText, "Tall one");
         type(editor, R.id.posts_EditText, "only this");

@@ -298,8 +298,12 @@ public class ApproveApplyActivity extends BaseHeaderActivity<ApproveApplyPresent
             @Override
             public void onChoose(View view, int pos, int type) {
                 switch (type) {
-                    // Type 2 opens the pager at pos, sized from the tapped cell. All other types
-                    // are ignored here.
+                    // Type 1 (the ×) removes the picture and shows the grid again. Type 2 opens
+                    // the pager at pos, sized from the tapped cell.
+                    case 1:
+                        filePaths.remove(pos);
+                        showImage(new ArrayList<String>());
+                        break;
                     case 2:// 查看大图
                         ImageSize imageSize = new ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());
                         ImagePagerActivity.startImagePagerActivity(ApproveApplyActivity.this, filePaths, pos, imageSize, true);

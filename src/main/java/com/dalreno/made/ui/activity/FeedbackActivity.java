@@ -139,8 +139,12 @@ public class FeedbackActivity extends BaseHeaderActivity<FeedbackPresenter> impl
             @Override
             public void onChoose(View view, int position, int clickType) {
                 switch (clickType) {
-                    // Only click type 2 (preview) is handled here. Other click types do nothing in
-                    // this screen.
+                    // Type 1 (the ×) removes the picture and shows the grid again; type 2 opens
+                    // the preview.
+                    case 1:
+                        filePaths.remove(position);
+                        showImage(new ArrayList<String>());
+                        break;
                     case 2: // 预览界面
                         // The measured size of the tapped cell is passed on to the pager.
                         ImageSize imageSize = new ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -260,8 +260,13 @@ public class InviteActivity extends BaseActivity<InvitePresenter> implements Inv
             @Override
             public void onChoose(View mView, int position, int choose) {
                 switch (choose){
-                    // Only choose value 2 is handled. It opens the image pager at the tapped
-                    // position, sized from the tapped view's measured width and height.
+                    // Value 1 (the ×) removes the picture and shows the grid again. Value 2 opens
+                    // the image pager at the tapped position, sized from the tapped view's
+                    // measured width and height.
+                    case 1:
+                        filePaths.remove(position);
+                        showImage(new ArrayList<String>());
+                        break;
                     case 2:
                         ImageSize imageSize = new ImageSize(mView.getMeasuredWidth(), mView.getMeasuredHeight());
                         ImagePagerActivity.startImagePagerActivity(InviteActivity.this, filePaths, position, imageSize, true);

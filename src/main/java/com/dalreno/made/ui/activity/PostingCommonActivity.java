@@ -206,7 +206,11 @@ public class PostingCommonActivity extends BaseHeaderActivity<PostingCommonPrese
             @Override
             public void onChoose(View view, final int position, int clickType) {
                 switch (clickType) {
-                    // Other click types do nothing here.
+                    // Type 1 (the ×) removes the picture and shows the grid again.
+                    case 1:
+                        filePaths.remove(position);
+                        showImage(new ArrayList<String>());
+                        break;
                     case 2: // 查看大图
                         // The tapped cell's measured size is passed along when the pager starts.
                         final ImageSize imageSize = new ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -157,8 +157,13 @@ public class ReportPostsActivity extends BaseHeaderActivity<ReportPostsPresenter
         addImageAdapter.setonChoose(new AddImageAdapter.OnCallBack() {
             @Override
             public void onChoose(View view, int position, int statue) {
-                // Only statue 2, opening the large image, is handled here.
+                // Statue 1 (the ×) removes the picture and shows the grid again; statue 2 opens
+                // the large image.
                 switch (statue) {
+                    case 1:
+                        filePaths.remove(position);
+                        showImage(new ArrayList<String>());
+                        break;
                     // 查看大图
                     case 2:
                         // The tapped cell's measured size is passed to the image viewer.
