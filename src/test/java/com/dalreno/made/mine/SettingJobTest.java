@@ -45,12 +45,13 @@ public class SettingJobTest extends MineTestBase {
         return follow(main);
     }
 
-    /** A drag to the right by dx over the screen's background, then a second for the animation. */
+    /** A drag to the right by dx over the page below the rows, through the window's views, then a second for the animation. */
     private static void swipe(Activity activity, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + dx / 2, 300, 0));
-        activity.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, 300, 0));
+        float y = activity.getWindow().getDecorView().getHeight() - 10;
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + dx / 2, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, y, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
