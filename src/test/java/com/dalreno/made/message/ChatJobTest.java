@@ -48,6 +48,11 @@ public class ChatJobTest extends SocialTestBase {
         send(chat, "hello");
         send(chat, "is the vase for sale?");
         assertEquals(Arrays.asList("hello", "is the vase for sale?"), texts(lines, R.id.content_TextView));
+        MainActivity mine = start(MainActivity.class, new Intent());
+        click(mine.findViewById(R.id.message_RelativeLayout));
+        assertEquals("@bob" + k, ((TextView) mine.findViewById(R.id.letter_user_TextView)).getText().toString()); // named before bob answers
+        click(mine.findViewById(R.id.letter_RelativeLayout));
+        assertEquals(Collections.singletonList("@bob" + k), texts(((Activity) follow(mine)).findViewById(R.id.conversation_RecyclerView), R.id.name_TextView));
 
         keepSessionWithChat(bob); // the messages wait for bob's next login
         MainActivity main = start(MainActivity.class, new Intent());

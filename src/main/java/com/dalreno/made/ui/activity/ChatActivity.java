@@ -19,6 +19,8 @@ import butterknife.OnClick;
 
 import com.dalreno.made.R;
 import com.dalreno.made.base.BaseHeaderActivity;
+import com.dalreno.made.hx.HxHelper;
+import com.dalreno.made.hx.UserDao;
 import com.dalreno.made.model.LoginData;
 import com.dalreno.made.utils.LoadImageUtils;
 import com.dalreno.made.utils.RxBus;
@@ -28,11 +30,14 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One private chat: the messages with the user "userId" (oldest first, marked read while shown)
@@ -108,6 +113,18 @@ public class ChatActivity extends BaseHeaderActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         userId = getIntent().getStringExtra("userId");
+        String nickName = getIntent().getStringExtra("nickName");
+        if (!TextUtils.isEmpty(nickName)) {
+            // Records the name for this chat id, as a received message does, so the chat shows it before any answer.
+            Map<String, EaseUser> contacts = HxHelper.getInstance().getContactList(this);
+            EaseUser contact = new EaseUser(userId);
+            contact.setNick(nickName);
+            if (contacts.containsKey(userId)) {
+                contact.setAvatar(contacts.get(userId).getAvatar());
+            }
+            contacts.put(userId, contact);
+            new UserDao(this).saveContactList(Collections.singletonList(contact));
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         chatRecyclerView.setLayoutManager(layoutManager);
