@@ -172,10 +172,20 @@ public abstract class AppTestBase {
         }
     };
 
+    /** The user allows the permissions; as on a device, only those that the manifest asks for are granted. */
+    protected static void allow(String... permissions) {
+        try {
+            java.util.List<String> declared = Arrays.asList(app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            for (String permission : permissions) if (declared.contains(permission)) shadowOf(app()).grantPermissions(permission);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets the picture picker open (the app asks for storage and camera first). */
     protected static void allowPictures() {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** A real JPEG of the given size in the app's cache dir; returns its path. */

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** H1: a user's homepage, mine (from the Mine tab) and another user's (as lists and details open it). */
 public class HomepageJobTest extends MineTestBase {
@@ -78,7 +77,7 @@ public class HomepageJobTest extends MineTestBase {
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals("0", textOf(page, R.id.fans_TextView));
 
-        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+        allow(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE);
         click(page.findViewById(R.id.chat_TextView));

@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** M8 private chat: from a user's homepage, and from the message centre through the conversation list. */
 public class ChatJobTest extends SocialTestBase {
@@ -33,7 +32,7 @@ public class ChatJobTest extends SocialTestBase {
 
     @Test
     public void chatFromAHomepageReachesThePeerWhoAnswersFromTheConversationList() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        allow(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         String k = unique();
         JsonObject ann = user("ann" + k), bob = user("bob" + k);

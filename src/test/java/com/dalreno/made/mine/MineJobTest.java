@@ -67,7 +67,7 @@ public class MineJobTest extends MineTestBase {
         click(info.findViewById(R.id.birthday_Layout));
         click(withText(dialog().getWindow().getDecorView(), "确定"));
 
-        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        allow(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         click(info.findViewById(R.id.avatar_Layout));
         click(dialog().findViewById(R.id.album_TextView));
         String picked = jpeg();
