@@ -79,6 +79,7 @@ public class PostDetailJobTest extends AppTestBase {
         LongPostsDetailActivity post = open(LongPostsDetailActivity.class, joinery);
         String shown = visibleText(post.getWindow().getDecorView());
         assertTrue(shown, shown.contains(joinery) && shown.contains("Dovetails by hand") && shown.contains("Stool"));
+        assertEquals(0, Color.alpha(((TextView) post.findViewById(R.id.title_name)).getCurrentTextColor())); // the title bar's name fades in on scroll
     }
 
     @Test
