@@ -61,7 +61,7 @@ public class MineJobTest extends MineTestBase {
         assertTrue(name.isFinishing());
 
         click(info.findViewById(R.id.sex_Layout));
-        click(withText(dialog().getWindow().getDecorView(), "Male"));
+        click(withText(dialog().getWindow().getDecorView(), "男"));
         click(info.findViewById(R.id.address_Layout));
         pickArea(2, 1); // 广东省 深圳市
         click(info.findViewById(R.id.birthday_Layout));
