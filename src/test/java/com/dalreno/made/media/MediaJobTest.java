@@ -98,7 +98,7 @@ public class MediaJobTest extends PostingTestBase {
         click(pager.findViewById(R.id.right_tv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.save_TextView));
         await(() -> toast() != null);
-        assertEquals("Saved to the gallery", toast());
+        assertEquals("保存成功", toast());
         assertArrayEquals(new int[]{300, 400}, size(FakeMediaStore.gallery));
     }
 
@@ -140,7 +140,7 @@ public class MediaJobTest extends PostingTestBase {
         assertEquals(3, pictures.getAdapter().getItemCount());
         click(pictures.getChildAt(1)); // big
         click(pictures.getChildAt(2)); // small
-        assertEquals("Done(2/9)", textOf(selector, R.id.right_tv));
+        assertEquals("完成(2/9)", textOf(selector, R.id.right_tv));
         click(selector.findViewById(R.id.right_tv));
         shadowOf(editor).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         idle();

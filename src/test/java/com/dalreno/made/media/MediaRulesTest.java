@@ -71,9 +71,9 @@ public class MediaRulesTest extends PostingTestBase {
         click(pictures.getChildAt(1));
         click(pictures.getChildAt(2));
         click(pictures.getChildAt(3));
-        assertEquals("At most 2 pictures", toast());
+        assertEquals("最多只能选择2张图片", toast());
         click(pictures.getChildAt(1)); // a second tap takes it back
-        assertEquals("Done(1/2)", textOf(selector, R.id.right_tv));
+        assertEquals("完成(1/2)", textOf(selector, R.id.right_tv));
         click(selector.findViewById(R.id.right_tv));
         assertEquals(1, shadowOf(selector).getResultIntent().getStringArrayListExtra("select_result").size());
     }

@@ -72,7 +72,7 @@ public class ConversationListActivity extends BaseHeaderActivity<ConversationLis
 
     @Override
     protected HeaderView getHeaderView() {
-        headerView.setTitleLabelText("Private messages");
+        headerView.setTitleLabelText("私信");
         return headerView;
     }
 

@@ -66,7 +66,7 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
 
     @Override
     protected HeaderView getHeaderView() {
-        headerView.setRightLabelText(isEdit ? "Delete" : "Save");
+        headerView.setRightLabelText(isEdit ? "删除" : "保存");
         return headerView;
     }
 
@@ -169,12 +169,12 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast("Saving failed");
+                        showToast("保存失败");
                     }
 
                     @Override
                     public void onNext(String uri) {
-                        showToast(uri != null ? "Saved to the gallery" : "Saving failed");
+                        showToast(uri != null ? "保存成功" : "保存失败");
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
 
     @Override
     protected HeaderView getHeaderView() {
-        headerView.setTitleLabelText("Pictures");
+        headerView.setTitleLabelText("选择图片");
         updateDone();
         return headerView;
     }
@@ -105,14 +105,14 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        showToast("No access to the pictures");
+                        showToast("获取图片失败");
                     }
                 });
     }
 
     private void updateDone() {
         if (multi) {
-            headerView.setRightLabelText("Done(" + selected.size() + "/" + maxCount + ")");
+            headerView.setRightLabelText("完成(" + selected.size() + "/" + maxCount + ")");
         }
     }
 
@@ -140,7 +140,7 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
         } else if (selected.size() < maxCount) {
             selected.add(path);
         } else {
-            showToast("At most " + maxCount + " pictures");
+            showToast("最多只能选择" + maxCount + "张图片");
         }
         adapter.notifyDataSetChanged();
         updateDone();
