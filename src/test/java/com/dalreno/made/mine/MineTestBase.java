@@ -81,7 +81,7 @@ public abstract class MineTestBase extends AppTestBase {
         wheels.get(0).setValue(province);
         idle();
         wheels.get(1).setValue(city);
-        click(withText(root, app().getString(android.R.string.ok)));
+        click(withText(root, "确定"));
     }
 
     /** Taps the add tile of an image grid, picks the album and returns n new pictures from it. */
