@@ -47,7 +47,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen: " + activity.getClass().getSimpleName() + " (target/start.png)");
+        System.out.println("界面: " + activity.getClass().getSimpleName() + " (target/start.png)");
         System.out.print(AppTestBase.visibleText(root));
         server.stop();
     }
