@@ -4,17 +4,12 @@ import java.io.Serializable;
 
 public class CheckVersionBean implements Serializable {
     private int versionCode;
-    private String versionName;
     private String content;
     private String downloadUrl;
     private long downloadSize;
 
     public int getVersionCode() {
         return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 
     public String getContent() {
