@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Full-screen images with page dots. Opened for viewing, an image can be saved to the gallery
- * (header button or long press); opened as editable (the images of a pending upload), the current
+ * (header button); opened as editable (the images of a pending upload), the current
  * image can be deleted and the remaining list goes back on RxBus as an ImageListBean.
  * Views are bound by ImagePagerActivity_ViewBinding.
  */
@@ -203,13 +203,6 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(ImagePagerActivity.this);
             LoadImageUtils.loadFitCenterImage(ImagePagerActivity.this, imageList.get(position), imageView);
-            imageView.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    onRightTextClicked();
-                    return true;
-                }
-            });
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
