@@ -31,10 +31,6 @@ public class AppStart {
                 android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (launch == null) {
-            System.out.println("No launcher activity in the manifest yet: started " + RuntimeEnvironment.getApplication());
-            return;
-        }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         for (int i = 0; i < 60; i++) { // let the first requests come back
