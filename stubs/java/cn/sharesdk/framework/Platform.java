@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's Platform: sharing completes at once, and sign-in (showUser / authorize) completes
+// Stand-in for ShareSDK's Platform: sharing completes at once, and sign-in (showUser) completes
 // with a local identity kept per platform (see PlatformDb). The listener is called on the main looper.
 package cn.sharesdk.framework;
 
@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_WEBPAGE = 4;
@@ -39,16 +38,8 @@ public abstract class Platform {
     public void SSOSetting(boolean disabled) {
     }
 
-    public boolean isClientValid() {
-        return true;
-    }
-
     public void removeAccount(boolean removeCookie) {
         getDb().removeAccount();
-    }
-
-    public void authorize() {
-        complete(ACTION_AUTHORIZING, getDb().signIn(idPrefix));
     }
 
     public void showUser(String account) {

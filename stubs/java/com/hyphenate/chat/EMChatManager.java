@@ -3,8 +3,6 @@
 // hear of it at once when the receiver is the logged-in user, else when the receiver next logs in.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
@@ -55,14 +53,10 @@ public class EMChatManager {
         return count;
     }
 
-    /** Stores the message in both conversations; its status callback, if set, hears the result. */
+    /** Stores the message in both conversations; nothing is sent while no user is logged in. */
     public void sendMessage(EMMessage message) {
-        EMCallBack callback = message.statusCallback;
         String from = message.getFrom(), to = message.getTo();
         if (from == null) {
-            if (callback != null) {
-                callback.onError(EMError.USER_NOT_LOGIN, "not logged in");
-            }
             return;
         }
         EMMessage received = message.copyForReceiver();
@@ -78,9 +72,6 @@ public class EMChatManager {
                 }
                 waiting.add(received);
             }
-        }
-        if (callback != null) {
-            callback.onSuccess();
         }
         if (online) {
             notifyReceived(Collections.singletonList(received));

@@ -1,8 +1,6 @@
 // Stand-in for the Hyphenate chat SDK's EMMessage: a one-to-one text message of the in-process chat.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,7 +16,6 @@ public class EMMessage {
     private final boolean received;
     private final Map<String, String> attributes;
     private volatile boolean unread;
-    EMCallBack statusCallback;
 
     private EMMessage(String msgId, String from, String to, long msgTime, EMTextMessageBody body,
                       boolean received, Map<String, String> attributes) {
@@ -91,9 +88,5 @@ public class EMMessage {
     public String getStringAttribute(String key, String defaultValue) {
         String value = attributes.get(key);
         return value != null ? value : defaultValue;
-    }
-
-    public void setMessageStatusCallback(EMCallBack callback) {
-        statusCallback = callback;
     }
 }
