@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's REST server: the in-memory state and the logic of every NetServvice
  * endpoint (StubServer does the HTTP). Users, posts, comments, follows, notices, uploads, points,
- * invites, applications, feedback and reports are kept here and computed from the requests; only
- * what the server owns comes from stubserver/seed.json.
+ * invites and applications are kept here and computed from the requests; only what the server owns
+ * comes from stubserver/seed.json.
  */
 package stubserver;
 
@@ -52,17 +52,16 @@ class Store {
 
     static final class User {
         String id, mobile, areaCode, nickName, headImg, signature, addressId, profession, birthday;
-        String wechat, qq, pushCode, easemobId;
-        Integer sex, deviceType;
+        String wechat, qq, easemobId;
+        Integer sex;
         int integral, streak, auditStatus = -1;
         boolean auditSeen;
         LocalDate signDay, shareDay;
-        long created, attentionRead;
+        long attentionRead;
         JsonObject apply;
         final List<String> goods = new ArrayList<>();
         final Set<String> tokens = new LinkedHashSet<>(), following = new LinkedHashSet<>(), readAnnouncements = new LinkedHashSet<>();
-        final List<JsonObject> records = new ArrayList<>(), feedback = new ArrayList<>(), reports = new ArrayList<>(),
-                shares = new ArrayList<>();
+        final List<JsonObject> records = new ArrayList<>();
     }
 
     static final class Item {
@@ -96,7 +95,7 @@ class Store {
 
     /** A message for one user; kind is comment, agree, attention, wantBuy, system or announce. */
     static final class Notice {
-        String id, to, from, kind, postId, commentId, productId, title, content;
+        String id, to, from, kind, postId, productId, title, content;
         int sub;
         List<String> images;
         boolean read;
@@ -104,7 +103,7 @@ class Store {
     }
 
     static final class Invite {
-        String inviter, name, phone, address, works, remark;
+        String inviter, name, phone;
         int status;
         long time;
     }
@@ -248,11 +247,7 @@ class Store {
         post("make-user/login/qq", false, r -> platformLogin(r, false));
         post("make-user/binding/phone/wechat", false, r -> bindPhone(r, true));
         post("make-user/binding/phone/qq", false, r -> bindPhone(r, false));
-        post("make-user/pushCode", true, r -> {
-            r.user.pushCode = r.q("pushCode");
-            r.user.deviceType = r.qi("deviceType", 0);
-            return null;
-        });
+        post("make-user/pushCode", true, r -> null); // pushes are delivered in process (JPushInterface.deliver): no code is kept
         get("make-user/logout", true, r -> {
             r.user.tokens.remove(r.token);
             return null;
@@ -624,7 +619,6 @@ class Store {
             u.areaCode = area;
             u.nickName = "用户" + mobile.substring(mobile.length() - 4);
             u.easemobId = "u" + u.id;
-            u.created = System.currentTimeMillis();
             users.put(u.id, u);
             for (Invite i : invites)
                 if (i.status == 0 && mobile.equals(i.phone)) {
@@ -817,7 +811,6 @@ class Store {
         for (JsonElement c : seed.getAsJsonArray("shareChannels")) if (str(c, "id").equals(shareId)) channel = c.getAsJsonObject();
         if (channel == null) throw new Refused(REFUSED, "分享渠道不存在");
         if (p != null) p.shares++;
-        u.shares.add(o("shareId", shareId, "postsId", p == null ? null : p.id, "time", time(System.currentTimeMillis())));
         shareAward(u);
     }
 
@@ -857,9 +850,6 @@ class Store {
         i.inviter = r.user.id;
         i.name = name;
         i.phone = phone;
-        i.address = r.q("address");
-        i.works = r.q("works");
-        i.remark = r.q("remark");
         i.time = System.currentTimeMillis();
         invites.add(0, i);
         return null;
@@ -915,7 +905,6 @@ class Store {
     private Object feedback(Req r) {
         String content = need(r.q("content"), "请输入反馈内容");
         if (content.length() > 600) throw new Refused(REFUSED, "反馈内容不能超过600字");
-        r.user.feedback.add(o("content", content, "images", list(r.q("images")), "time", time(System.currentTimeMillis())));
         system(r.user, "意见反馈", "感谢您的反馈，我们会尽快处理");
         return null;
     }
@@ -926,8 +915,6 @@ class Store {
         String reason = null;
         for (JsonElement e : seed.getAsJsonArray("reportReasons")) if (str(e, "id").equals(type)) reason = str(e, "value");
         if (reason == null) throw new Refused(REFUSED, "举报原因不存在");
-        r.user.reports.add(o("postsId", p.id, "typeId", type, "content", r.q("content"), "images", list(r.q("images")),
-                "time", time(System.currentTimeMillis())));
         system(r.user, "举报受理", "您对《" + p.title + "》的举报（" + reason + "）已收到，我们会尽快核实");
         return null;
     }
@@ -1199,7 +1186,6 @@ class Store {
     private void commentNotice(String to, User from, Comment c, int sub) {
         Notice n = notice(to, from.id, "comment");
         n.postId = c.postId;
-        n.commentId = c.id;
         n.content = c.content;
         n.images = c.images;
         n.sub = sub;
