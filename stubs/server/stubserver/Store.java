@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -151,6 +152,7 @@ class Store {
     private final Map<String, String> areaParent = new HashMap<>();
     private final Map<String, String> labels = new LinkedHashMap<>(); // id -> name
     private final Map<String, String> labelOwner = new HashMap<>(); // custom label id -> user id
+    private final Set<String> labelsInReview = new HashSet<>(); // custom labels whose content was submitted for review
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Post> posts = new LinkedHashMap<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
@@ -739,12 +741,14 @@ class Store {
         String id = ownLabel(r);
         labels.remove(id);
         labelOwner.remove(id);
+        labelsInReview.remove(id);
         r.user.goods.remove(id);
         return null;
     }
 
+    /** A label whose content is already under review is not submitted again; any other is submitted for review. */
     private Object editAdept(Req r) {
-        ownLabel(r);
+        if (!labelsInReview.add(ownLabel(r))) throw new Refused(REFUSED, "正在审核中");
         return new Reply(OK, "提交成功", true, null);
     }
 
