@@ -1,26 +1,18 @@
 package com.dalreno.made.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalreno.made.R;
+import com.dalreno.made.adapter.ChatMessageAdapter;
 import com.dalreno.made.base.BaseHeaderActivity;
 import com.dalreno.made.model.LoginData;
-import com.dalreno.made.utils.LoadImageUtils;
 import com.dalreno.made.utils.RxBus;
 import com.dalreno.made.utils.UserManager;
 import com.dalreno.made.widget.HeaderView;
@@ -28,10 +20,8 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,7 +40,7 @@ public class ChatActivity extends BaseHeaderActivity {
 
     private String userId;
     private final List<EMMessage> messages = new ArrayList<>();
-    private MessageAdapter adapter;
+    private ChatMessageAdapter adapter;
 
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -111,7 +101,7 @@ public class ChatActivity extends BaseHeaderActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         chatRecyclerView.setLayoutManager(layoutManager);
-        adapter = new MessageAdapter(this);
+        adapter = new ChatMessageAdapter(this, messages, userId);
         chatRecyclerView.setAdapter(adapter);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         refresh();
@@ -150,52 +140,5 @@ public class ChatActivity extends BaseHeaderActivity {
     protected void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
-    }
-
-    private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
-        private final Context context;
-
-        MessageAdapter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MessageHolder(LayoutInflater.from(context).inflate(R.layout.item_chat_message, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(MessageHolder holder, int position) {
-            EMMessage message = messages.get(position);
-            boolean mine = !userId.equals(message.getFrom());
-            holder.time.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
-            holder.leftAvatar.setVisibility(mine ? View.INVISIBLE : View.VISIBLE);
-            holder.rightAvatar.setVisibility(mine ? View.VISIBLE : View.INVISIBLE);
-            LoadImageUtils.loadCircleImage(context, message.getStringAttribute("headImageUrl", ""), mine ? holder.rightAvatar : holder.leftAvatar);
-            holder.content.setText(message.getBody().getMessage());
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.content.getLayoutParams();
-            params.gravity = mine ? Gravity.RIGHT : Gravity.LEFT;
-            holder.content.setLayoutParams(params);
-        }
-
-        @Override
-        public int getItemCount() {
-            return messages.size();
-        }
-    }
-
-    static class MessageHolder extends RecyclerView.ViewHolder {
-        TextView time;
-        TextView content;
-        ImageView leftAvatar;
-        ImageView rightAvatar;
-
-        MessageHolder(View itemView) {
-            super(itemView);
-            time = itemView.findViewById(R.id.time_TextView);
-            content = itemView.findViewById(R.id.content_TextView);
-            leftAvatar = itemView.findViewById(R.id.left_avatar);
-            rightAvatar = itemView.findViewById(R.id.right_avatar);
-        }
     }
 }

@@ -6,14 +6,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.dalreno.made.adapter.ImagePagerAdapter;
 import com.dalreno.made.base.BaseHeaderActivity;
 import com.dalreno.made.R;
 import com.dalreno.made.dialog.DeleteImageDialog;
@@ -22,7 +20,6 @@ import com.dalreno.made.model.ImageListBean;
 import com.dalreno.made.model.ImageSize;
 import com.dalreno.made.presenter.ImagePagerPresenter;
 import com.dalreno.made.ui.iView.ImagePagerIView;
-import com.dalreno.made.utils.LoadImageUtils;
 import com.dalreno.made.utils.RxBus;
 import com.dalreno.made.widget.HeaderView;
 import com.dalreno.made.widget.ImageViewPager;
@@ -90,7 +87,7 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
     }
 
     private void showImages(int position) {
-        pager.setAdapter(new ImageAdapter());
+        pager.setAdapter(new ImagePagerAdapter(this, imageList));
         guideGroup.removeAllViews();
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; imageList.size() > 1 && i < imageList.size(); i++) {
@@ -185,31 +182,5 @@ public class ImagePagerActivity extends BaseHeaderActivity<ImagePagerPresenter> 
 
     @Override
     public void onPageScrollStateChanged(int state) {
-    }
-
-    private class ImageAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return imageList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(ImagePagerActivity.this);
-            LoadImageUtils.loadFitCenterImage(ImagePagerActivity.this, imageList.get(position), imageView);
-            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

@@ -9,18 +9,14 @@ import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.adapter.MultiImageAdapter;
 import com.dalreno.made.base.BaseHeaderActivity;
 import com.dalreno.made.utils.CameraUtil;
-import com.dalreno.made.utils.LoadImageUtils;
 import com.dalreno.made.widget.HeaderView;
 
 import java.util.ArrayList;
@@ -49,7 +45,7 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
     private int maxCount;
     private boolean multi;
     private boolean showCamera;
-    private ImageAdapter adapter;
+    private MultiImageAdapter adapter;
 
     @Override
     protected HeaderView getHeaderView() {
@@ -73,8 +69,18 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
         multi = getIntent().getIntExtra("select_count_mode", 1) == 1;
         showCamera = getIntent().getBooleanExtra("show_camera", true);
         imageRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new ImageAdapter();
+        adapter = new MultiImageAdapter(this, images, selected, multi, showCamera);
         imageRecyclerView.setAdapter(adapter);
+        adapter.onClickListener(new MultiImageAdapter.MyItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, String path) {
+                if (path == null) {
+                    startActivityForResult(CameraUtil.getCameraIntent(), 101);
+                } else {
+                    onImageClicked(path);
+                }
+            }
+        });
         final Context context = getApplicationContext();
         Observable.fromCallable(new Callable<List<String>>() {
             @Override
@@ -155,60 +161,6 @@ public class MyMultiImageSelectorActivity extends BaseHeaderActivity {
             }
             selected.add(CameraUtil.getRealFilePath());
             done();
-        }
-    }
-
-    private class ImageAdapter extends RecyclerView.Adapter<ImageHolder> {
-
-        @Override
-        public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ImageHolder(LayoutInflater.from(MyMultiImageSelectorActivity.this).inflate(R.layout.item_multi_image, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ImageHolder holder, int position) {
-            if (showCamera && position == 0) {
-                holder.image.setImageDrawable(null);
-                holder.check.setVisibility(View.GONE);
-                holder.camera.setVisibility(View.VISIBLE);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startActivityForResult(CameraUtil.getCameraIntent(), 101);
-                    }
-                });
-                return;
-            }
-            final String path = images.get(showCamera ? position - 1 : position);
-            holder.camera.setVisibility(View.GONE);
-            LoadImageUtils.loadImage(MyMultiImageSelectorActivity.this, path, holder.image, R.mipmap.default_image);
-            holder.check.setVisibility(multi ? View.VISIBLE : View.GONE);
-            holder.check.setText(selected.contains(path) ? String.valueOf(selected.indexOf(path) + 1) : "");
-            holder.check.setBackgroundColor(selected.contains(path) ? 0xFFDEAF48 : 0x66000000);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onImageClicked(path);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size() + (showCamera ? 1 : 0);
-        }
-    }
-
-    static class ImageHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView check;
-        TextView camera;
-
-        ImageHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image_ImageView);
-            check = itemView.findViewById(R.id.check_TextView);
-            camera = itemView.findViewById(R.id.camera_TextView);
         }
     }
 }
