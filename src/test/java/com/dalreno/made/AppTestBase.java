@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -46,6 +47,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -145,6 +147,14 @@ public abstract class AppTestBase {
         return user.get("token").getAsString();
     }
 
+    /** A new user, logged in the way the app keeps a session, with the picture permissions granted; returns the login body. */
+    protected static JsonObject login() throws Exception {
+        JsonObject body = registerUser(newPhone());
+        allowPictures();
+        keepSession(body);
+        return body;
+    }
+
     /** Logs the app in the way it keeps a session (the user and the token); returns the token. */
     protected static String keepSession(JsonObject login) {
         UserManager.getIns().saveUserInfo(GSON.fromJson(login, LoginData.class));
@@ -238,6 +248,19 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits up to ten seconds, for work on other threads that reports to the main thread. */
+    protected static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     protected static void click(View view) {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,7 +65,7 @@ public class AccountJobTest extends AppTestBase {
         assertTrue(((EditText) login.findViewById(R.id.code_EditText)).getText().toString().matches("\\d{6}"));
         assertFalse(phoneField.isEnabled());
         String tick = login.getString(R.string.tips_mobile_code_countdown, 59);
-        waitFor(() -> getCode.getText().toString().equals(tick));
+        await(() -> getCode.getText().toString().equals(tick));
         assertFalse(getCode.isEnabled());
 
         click(login.findViewById(R.id.login_TextView)); // the agreement is not ticked yet
@@ -93,7 +92,7 @@ public class AccountJobTest extends AppTestBase {
                 + phone + "\",\"verifyCode\":\"" + smsCode(phone) + "\",\"areaCode\":\"86\"}", null).getAsJsonObject("body");
 
         click(login.findViewById(R.id.wechat_TextView));
-        waitFor(login::isFinishing);
+        await(login::isFinishing);
         assertNull(nextStarted(login));
         assertEquals(bound.get("id").getAsString(), UserManager.getIns().getUser().getId());
         assertEquals(bound.get("easemobId").getAsString(), EMClient.getInstance().getCurrentUser());
@@ -193,7 +192,7 @@ public class AccountJobTest extends AppTestBase {
     /** Taps WeChat on the login screen of an account the server does not know; returns the binding screen's intent. */
     private static Intent weChatLogin(LoginActivity login) {
         click(login.findViewById(R.id.wechat_TextView));
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null); // the screen hands the sign-in over a thread
+        await(() -> shadowOf(login).peekNextStartedActivity() != null); // the screen hands the sign-in over a thread
         Intent next = nextStarted(login);
         assertEquals(BindingPhoneActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -204,15 +203,4 @@ public class AccountJobTest extends AppTestBase {
                 .getAsJsonObject("body").get("code").getAsString();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -28,7 +28,7 @@ public class DetailRulesTest extends AppTestBase {
     public void aLongPost() throws Exception {
         author = registerUser(newPhone());
         approveAuthentication(author.get("token").getAsString());
-        longPost = Posts.longPost(author.get("token").getAsString(), title = "Marquetry " + newPhone().substring(7), "Veneers", "Tray");
+        longPost = Posts.longPost(author.get("token").getAsString(), title = "Marquetry " + newPhone().substring(7), "Veneers", "Tray", "");
     }
 
     private JsonObject stored() throws Exception {

@@ -34,7 +34,7 @@ public class OwnPostJobTest extends AppTestBase {
         JsonObject me = registerUser(newPhone());
         String token = me.get("token").getAsString();
         approveAuthentication(token);
-        Posts.longPost(token, "Saddle stitch", "Two needles", "Wallet");
+        Posts.longPost(token, "Saddle stitch", "Two needles", "Wallet", "");
         common = Posts.common(token, "Edge paint", "Three coats");
         keepSession(me);
         MainActivity main = start(MainActivity.class, new Intent());

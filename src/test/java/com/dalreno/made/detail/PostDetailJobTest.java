@@ -37,8 +37,8 @@ public class PostDetailJobTest extends AppTestBase {
         String token = author.get("token").getAsString();
         approveAuthentication(token);
         String tag = newPhone().substring(7); // titles no other test uses
-        common = Posts.common(token, dyeBath = "Dye bath " + tag, INDIGO);
-        longPost = Posts.longPost(token, joinery = "Joinery " + tag, "Dovetails by hand", "Stool");
+        common = Posts.common(token, dyeBath = "Dye bath " + tag, INDIGO, jpeg("dye.jpg", 8, 8), jpeg("rinse.jpg", 8, 8));
+        longPost = Posts.longPost(token, joinery = "Joinery " + tag, "Dovetails by hand", "Stool", "");
         reader = registerUser(newPhone());
         keepSession(reader);
     }

@@ -29,7 +29,7 @@ public class ShareReportJobTest extends AppTestBase {
     public void aLongPostOpenedByAReader() throws Exception {
         String author = registerUser(newPhone()).get("token").getAsString();
         approveAuthentication(author);
-        Posts.longPost(author, title = "Bookbinding " + newPhone().substring(7), "Coptic stitch", "Notebook");
+        Posts.longPost(author, title = "Bookbinding " + newPhone().substring(7), "Coptic stitch", "Notebook", "");
         JsonObject reader = registerUser(newPhone());
         readerToken = reader.get("token").getAsString();
         keepSession(reader);

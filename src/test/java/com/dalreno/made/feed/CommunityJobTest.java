@@ -39,7 +39,7 @@ public class CommunityJobTest extends AppTestBase {
         String author = registerUser(newPhone()).get("token").getAsString();
         approveAuthentication(author);
         Posts.common(author, "Glaze test", "Celadon");
-        Posts.longPost(author, "Wheel throwing", "Centering", "Vase");
+        Posts.longPost(author, "Wheel throwing", "Centering", "Vase", "");
         keepSession(registerUser(newPhone()));
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.posts_RelativeLayout));

@@ -49,8 +49,8 @@ public class HomeFeedJobTest extends AppTestBase {
     public void twoLongPostsAndAReader() throws Exception {
         author = registerUser(newPhone()).get("token").getAsString();
         approveAuthentication(author);
-        kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl");
-        loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf");
+        kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl", "");
+        loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf", "");
         JsonObject reader = registerUser(newPhone());
         readerToken = reader.get("token").getAsString();
         keepSession(reader);
@@ -132,7 +132,7 @@ public class HomeFeedJobTest extends AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on wifi the player asks nothing
         api("POST", "make-posts/posts/long", "{\"title\":\"Glass blowing\",\"cover\":\"" + NetWorkClient.getBaseUrl()
                 + "files/blow.mp4\",\"coverType\":1,\"postsLongItems\":[{\"type\":0,\"content\":\"Gather\"}]}", author);
-        Posts.longPost(author, "Lampwork", "Beads", "Earrings");
+        Posts.longPost(author, "Lampwork", "Beads", "Earrings", "");
         click(main.findViewById(R.id.official_TextView));
         cards.fling(8000, 0);
         idle();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalreno.made.R;
 import com.dalreno.made.dialog.PostingDialog;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.mine.MineTestBase;
 import com.dalreno.made.ui.activity.ChatActivity;
 import com.dalreno.made.ui.activity.HomePageActivity;
@@ -23,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** H1: a user's homepage, mine (from the Mine tab) and another user's (as lists and details open it). */
 public class HomepageJobTest extends MineTestBase {
 
-    private static String post(JsonObject user, String title) throws Exception {
-        return api("POST", "make-posts/posts/normal", "{\"title\":\"" + title + "\",\"content\":\"" + title + "的内容\"}", token(user))
-                .get("body").getAsString();
-    }
-
     private static String tab(Activity page, int index) {
         return String.valueOf(((com.androidkun.xtablayout.XTabLayout) page.findViewById(R.id.homepage_TabLayout)).getTabAt(index).getText());
     }
@@ -36,9 +32,9 @@ public class HomepageJobTest extends MineTestBase {
     public void myHomepageShowsMyPostsWithTheReleaseButtonAndMyCollection() throws Exception {
         JsonObject me = login();
         JsonObject other = registerUser(newPhone());
-        String liked = post(other, "别人的木盒");
-        post(me, "我的椅子");
-        post(me, "我的桌子");
+        String liked = Posts.common(token(other), "别人的木盒", "木盒");
+        Posts.common(token(me), "我的椅子", "椅子");
+        Posts.common(token(me), "我的桌子", "桌子");
         api("POST", "make-posts/posts/favorite?postsId=" + liked, "{}", token(me));
 
         MainActivity main = mine();
@@ -62,7 +58,7 @@ public class HomepageJobTest extends MineTestBase {
         JsonObject me = login();
         JsonObject other = registerUser(newPhone());
         api("POST", "make-user/goods/check/batch", "[\"7\",\"9\"]", token(other));
-        post(other, "木雕小鸟");
+        Posts.common(token(other), "木雕小鸟", "小鸟");
         Activity page = start(HomePageActivity.class, new Intent(app(), HomePageActivity.class)
                 .putExtra("userId", other.get("id").getAsString()).putExtra("homepageType", 1));
         layOutLists(page.getWindow().getDecorView());

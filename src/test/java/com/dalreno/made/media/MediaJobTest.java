@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.model.Material;
 import com.dalreno.made.model.SaveLongPostDto;
 import com.dalreno.made.posting.PostingTestBase;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayer;
 import rx.Scheduler;
@@ -53,32 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** X1-X6: pictures full screen, picking, taking, cropping; videos picked, recorded, compressed and played. */
 public class MediaJobTest extends PostingTestBase {
 
-    /** Waits, for work on other threads that reports to the main thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @After
     public void forgetTheMainScheduler() {
         AndroidSchedulers.reset();
     }
 
-    /** Another user's common post with the given pictures; returns its id. */
-    static String postOfAnotherUser(String... pictures) throws Exception {
-        String token = registerUser(newPhone()).get("token").getAsString();
-        StringBuilder urls = new StringBuilder();
-        for (String picture : pictures) urls.append(urls.length() > 0 ? "," : "").append(upload(token, new File(picture), false));
-        return api("POST", "make-posts/posts/normal", "{\"title\":\"Vase\",\"content\":\"Glazed\",\"images\":\"" + urls + "\"}", token)
-                .get("body").getAsString();
-    }
-
     @Test
     public void savesAPictureOfAPostToTheGallery() throws Exception {
-        String post = postOfAnotherUser(jpeg("front.jpg", 400, 300), jpeg("side.jpg", 300, 400));
+        String post = Posts.common(token(registerUser(newPhone())), "Vase", "Glazed", jpeg("front.jpg", 400, 300), jpeg("side.jpg", 300, 400));
         FakeMediaStore.install();
         CommonPostsDetailActivity detail = start(CommonPostsDetailActivity.class, new Intent().putExtra("postsId", post));
         click(((RecyclerView) detail.findViewById(R.id.posts_RecyclerView)).getChildAt(1).findViewById(R.id.posts_image));
@@ -104,7 +86,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void deletesAPictureFromAPendingUpload() throws Exception {
-        String token = login();
+        String token = token(login());
         PostingCommonActivity editor = start(PostingCommonActivity.class, new Intent());
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
         click(grid.getChildAt(0).findViewById(R.id.add_image));
@@ -128,7 +110,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void picksPicturesOrTakesOneAndUploadsThemCompressed() throws Exception {
-        String token = login();
+        String token = token(login());
         FakeMediaStore.install().image(jpeg("small.jpg", 300, 200)).image(jpeg("big.jpg", 2400, 1800)).image(jpeg("newest.jpg", 500, 500));
         PostingCommonActivity editor = start(PostingCommonActivity.class, new Intent());
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
@@ -166,7 +148,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void cropsTheAvatarSquareBeforeItIsUploaded() throws Exception {
-        String token = login();
+        String token = token(login());
         PersonalInfoActivity profile = start(PersonalInfoActivity.class, new Intent());
         click(profile.findViewById(R.id.avatar_Layout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_TextView));

@@ -34,7 +34,7 @@ public class MediaRulesTest extends PostingTestBase {
 
     @Test
     public void compressionTurnsPicturesUprightAndReportsMissingOnes() throws Exception {
-        String token = login();
+        String token = token(login());
         String turned = jpeg("turned.jpg", 400, 200);
         ExifInterface exif = new ExifInterface(turned);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -118,7 +118,7 @@ public class MediaRulesTest extends PostingTestBase {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("select_result", gone));
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        MediaJobTest.await(() -> !progress.isShowing());
+        await(() -> !progress.isShowing());
         assertEquals(0, ((RecyclerView) editor.findViewById(R.id.content_RecyclerView)).getChildCount());
         assertNull(toast());
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalreno.made.R;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.ui.activity.CommonPostsDetailActivity;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.LongPostsDetailActivity;
@@ -40,7 +41,7 @@ public class MessageJobTest extends SocialTestBase {
 
         String k = unique();
         JsonObject me = user("me" + k), ann = user("ann" + k), bob = user("bob" + k);
-        String p = post(me, "vase " + k);
+        String p = Posts.common(token(me), "vase " + k, "text");
         act(ann, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-user/user/focus?focusUserId=" + id(me));
@@ -65,7 +66,7 @@ public class MessageJobTest extends SocialTestBase {
     public void commentNoticesTellCommentsFromRepliesAndOpenThePost() throws Exception {
         String k = unique();
         JsonObject me = user("me" + k), ann = user("ann" + k), bob = user("bob" + k);
-        String p = post(me, "jug " + k);
+        String p = Posts.common(token(me), "jug " + k, "text");
         act(ann, "make-posts/posts/comment?postsId=" + p + "&content=lovely");
         String mine = act(me, "make-posts/posts/comment?postsId=" + p + "&content=thanks").get("body").getAsString();
         act(bob, "make-posts/posts/comment?postsId=" + p + "&content=agreed&commentId=" + mine);
@@ -86,7 +87,7 @@ public class MessageJobTest extends SocialTestBase {
     public void likeNoticesListWhoLikedMyPosts() throws Exception {
         String k = unique();
         JsonObject me = user("me" + k), ann = user("ann" + k), bob = user("bob" + k);
-        String p = post(me, "plate " + k), q = post(me, "bowl " + k);
+        String p = Posts.common(token(me), "plate " + k, "text"), q = Posts.common(token(me), "bowl " + k, "text");
         act(ann, "make-posts/posts/agree?postsId=" + p);
         act(bob, "make-posts/posts/agree?postsId=" + q);
         keepSessionWithChat(me);
@@ -119,7 +120,7 @@ public class MessageJobTest extends SocialTestBase {
     public void worksNoticesListWhoWantsToBuyAndOpenTheLongPost() throws Exception {
         String k = unique();
         JsonObject me = approvedUser("me" + k), ann = user("ann" + k), bob = user("bob" + k);
-        String p = longPost(me, "teapot " + k, ""), q = longPost(me, "kettle " + k, "");
+        String p = Posts.longPost(token(me), "teapot " + k, "text", "work", ""), q = Posts.longPost(token(me), "kettle " + k, "text", "work", "");
         act(ann, "make-posts/product/thinkbuy?productId=" + workOf(p));
         act(bob, "make-posts/product/thinkbuy?productId=" + workOf(q));
         keepSessionWithChat(me);
@@ -156,7 +157,7 @@ public class MessageJobTest extends SocialTestBase {
     public void noticeListsPageByTen() throws Exception {
         String k = unique();
         JsonObject me = user("me" + k), ann = user("ann" + k);
-        String p = post(me, "cup " + k);
+        String p = Posts.common(token(me), "cup " + k, "text");
         for (int i = 0; i < 11; i++) act(ann, "make-posts/posts/comment?postsId=" + p + "&content=c" + i);
         keepSessionWithChat(me);
 

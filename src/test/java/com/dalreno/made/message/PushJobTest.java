@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalreno.made.R;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 
@@ -28,8 +29,8 @@ public class PushJobTest extends SocialTestBase {
         assertEquals(View.GONE, newPosts.getVisibility());
         assertEquals(View.GONE, approved.getVisibility());
 
-        post(ann, "mug " + k);
-        post(ann, "dish " + k);
+        Posts.common(token(ann), "mug " + k, "text");
+        Posts.common(token(ann), "dish " + k, "text");
         JPushInterface.deliver(app(), "PUSH_NEWPOSTS");
         idle();
         assertEquals(View.VISIBLE, newPosts.getVisibility());

@@ -50,19 +50,6 @@ public abstract class SocialTestBase extends AppTestBase {
         return r;
     }
 
-    protected static String post(JsonObject u, String title) throws Exception {
-        JsonObject r = api("POST", "make-posts/posts/normal", "{\"title\":\"" + title + "\",\"content\":\"about " + title + "\"}", token(u));
-        return r.get("body").getAsString();
-    }
-
-    /** A long post with one text block and one work; label may be empty. */
-    protected static String longPost(JsonObject u, String title, String label) throws Exception {
-        JsonObject r = api("POST", "make-posts/posts/long", "{\"title\":\"" + title + "\",\"cover\":\"http://localhost:1/c.png\",\"labels\":\""
-                + label + "\",\"postsLongItems\":[{\"type\":0,\"content\":\"text\"}],\"productDto\":[{\"name\":\"work " + title
-                + "\",\"picture\":\"http://localhost:1/w.png\"}]}", token(u));
-        return r.get("body").getAsString();
-    }
-
     protected static String workOf(String longPostId) throws Exception {
         return api("GET", "make-posts/posts/long/detail?postsId=" + longPostId, null, null).getAsJsonObject("body")
                 .getAsJsonArray("productDto").get(0).getAsJsonObject().get("productId").getAsString();

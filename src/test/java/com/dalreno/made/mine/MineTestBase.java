@@ -23,13 +23,6 @@ import java.util.List;
 /** Helpers of the mine and homepage job tests: a logged-in user, the Mine tab, forms, pictures. */
 public abstract class MineTestBase extends AppTestBase {
 
-    /** A new user, logged in the way the app keeps a session; returns the login body. */
-    protected static JsonObject login() throws Exception {
-        JsonObject body = registerUser(newPhone());
-        keepSession(body);
-        return body;
-    }
-
     protected static void logout() {
         UserManager.getIns().clearUserInfo();
         UserManager.getIns().saveToken("");

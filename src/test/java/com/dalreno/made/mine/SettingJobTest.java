@@ -114,12 +114,8 @@ public class SettingJobTest extends MineTestBase {
             NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
             idle();
             assertEquals(1, shadowOf(notifications).size());
-            Intent install = null;
-            for (int i = 0; i < 100 && install == null; i++) {
-                Thread.sleep(20);
-                idle();
-                install = shadowOf(app()).getNextStartedActivity();
-            }
+            await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            Intent install = shadowOf(app()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

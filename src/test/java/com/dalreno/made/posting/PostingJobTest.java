@@ -70,7 +70,7 @@ public class PostingJobTest extends PostingTestBase {
 
     @Test
     public void publishesACommonPostWithPicturesThenEditsIt() throws Exception {
-        String token = login();
+        String token = token(login());
         PostingCommonActivity editor = choose(R.id.common_LinearLayout, PostingCommonActivity.class);
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
         click(grid.getChildAt(0).findViewById(R.id.add_image));

@@ -47,7 +47,7 @@ public class PostingRulesTest extends PostingTestBase {
         chooseLongPost(main);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        String token = login();
+        String token = token(login());
         Dialog notApplied = chooseLongPost(main);
         assertTrue(notApplied instanceof PostingApproveDialog);
         assertEquals("您还未完成酱人认证", textOf(notApplied.getWindow().getDecorView(), R.id.status_TextView));
@@ -88,7 +88,7 @@ public class PostingRulesTest extends PostingTestBase {
 
     @Test
     public void emptyFieldsKeepTheScreenOpenAndSendNothing() throws Exception {
-        String token = login();
+        String token = token(login());
         PostingCommonActivity common = start(PostingCommonActivity.class, new Intent());
         type(common, R.id.posts_EditText, "text without a title");
         click(common.findViewById(R.id.right_tv));

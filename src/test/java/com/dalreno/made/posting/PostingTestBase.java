@@ -16,19 +16,10 @@ import okhttp3.Response;
 
 /** Sessions, pictures, videos and screen hand-overs for the posting and media tests. */
 public abstract class PostingTestBase extends AppTestBase {
-    /** Logs a new user in the way the app keeps a session, with the storage and camera permissions granted. */
-    protected static String login() throws Exception {
-        return keep(registerUser(newPhone()));
-    }
-
-    /** A new user whose authentication the stand-in has approved: applied, then reviewed on the second status read. */
+    /** A new user whose authentication the stand-in has approved, logged in as login() does; returns the token. */
     protected static String approvedLogin() throws Exception {
         JsonObject body = registerUser(newPhone());
         approveAuthentication(token(body));
-        return keep(body);
-    }
-
-    private static String keep(JsonObject body) {
         allowPictures();
         return keepSession(body);
     }

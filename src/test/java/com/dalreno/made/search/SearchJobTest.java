@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.message.SocialTestBase;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
@@ -40,8 +41,8 @@ public class SearchJobTest extends SocialTestBase {
     public void keywordSearchFromHomeShowsUsersAndPostsAndFollowsFromTheResults() throws Exception {
         String k = unique();
         JsonObject me = user("me" + k), ann = user(k + "ann"), bob = user(k + "bob");
-        post(ann, "cups " + k);
-        post(bob, "bowls " + k);
+        Posts.common(token(ann), "cups " + k, "text");
+        Posts.common(token(bob), "bowls " + k, "text");
         api("GET", "system/search/complex?keyword=hot" + k, null, null); // someone searched it before
         keepSessionWithChat(me);
 
@@ -67,8 +68,8 @@ public class SearchJobTest extends SocialTestBase {
     public void hotTopicOpensThePostsUnderItsLabel() throws Exception {
         String k = unique(), topic = "topic" + k;
         JsonObject writer = approvedUser("w" + k);
-        longPost(writer, "first " + k, topic);
-        longPost(writer, "second " + k, topic);
+        Posts.longPost(token(writer), "first " + k, "text", "work", topic);
+        Posts.longPost(token(writer), "second " + k, "text", "work", topic);
 
         SearchActivity screen = start(SearchActivity.class, new Intent());
         RecyclerView topics = screen.findViewById(R.id.search_topic_RecyclerView);
