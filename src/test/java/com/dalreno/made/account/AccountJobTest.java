@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +174,25 @@ public class AccountJobTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeRequestThatCannotReachTheServerIsToasted() throws Exception {
+        String server = NetWorkClient.getBaseUrl();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        serverAt("http://127.0.0.1:" + closed + "/");
+        try {
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            ((EditText) login.findViewById(R.id.phone_EditText)).setText(newPhone());
+            click(login.findViewById(R.id.get_code_TextView));
+            assertEquals(login.getString(R.string.connection_fail), ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((EditText) login.findViewById(R.id.code_EditText)).getText().toString());
+        } finally {
+            serverAt(server);
+        }
+    }
+
+    @Test
     public void aKnownPhoneHasTheAgreementTickedByItsCodeReply() throws Exception {
         String phone = newPhone();
         String id = registerUser(phone).get("id").getAsString();
@@ -203,4 +225,11 @@ public class AccountJobTest extends AppTestBase {
                 .getAsJsonObject("body").get("code").getAsString();
     }
 
+    /** Points the app's requests at another address from the next request on. */
+    private static void serverAt(String url) throws Exception {
+        System.setProperty("made.base_url", url);
+        Field service = NetWorkClient.class.getDeclaredField("netServvice");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
 }
