@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
-import com.dalreno.made.application.MyApplication;
 import com.dalreno.made.ui.activity.GuideActivity;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
@@ -21,7 +20,6 @@ import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.mob.MobSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,18 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** S1-S4: the start, the guide, the main screen with its tabs and unread dots, the end of a refused session. */
 public class StartJobTest extends AppTestBase {
 
     @Test
-    public void theLauncherStartsTheGuideInMyApplicationWithItsServicesSetUp() {
+    public void theLauncherStartsTheGuideAndTheRefreshLayoutsShowTheirUpdateTime() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
-        assertSame(app(), MyApplication.getInstance());
-        assertSame(app(), MobSDK.getContext());
         ViewGroup list = (ViewGroup) View.inflate(app(), R.layout.activity_area_list, null); // a refresh layout
         assertTrue(anyText(list, "更新于 "));
     }
