@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.dalreno.made.adapter.HomeAdapter;
 import com.dalreno.made.model.LongPostsDetailData;
 import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.activity.MainActivity;
-import com.dalreno.made.ui.fragment.HomeParentFragment;
-import com.dalreno.made.ui.fragment.RecommendFragment;
 import com.dalreno.made.widget.pulltorefresh.PullToReshHorizontalRecycleView;
 import com.google.gson.JsonObject;
 
@@ -35,7 +32,6 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,13 +136,5 @@ public class HomeFeedJobTest extends AppTestBase {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, playing.currentState);
         for (int i = 0; i < cards.getChildCount(); i++)
             if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(visibleText(cards.getChildAt(i)).contains("Glass blowing"));
-    }
-
-    @Test
-    public void theHomeTabIsHomeParentFragmentAndRecommendFragmentStaysAside() {
-        List<Class<?>> shown = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown.add(f.getClass());
-        assertTrue(shown.contains(HomeParentFragment.class));
-        assertFalse(shown.contains(RecommendFragment.class));
     }
 }

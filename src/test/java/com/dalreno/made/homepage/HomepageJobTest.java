@@ -8,7 +8,6 @@ import com.dalreno.made.R;
 import com.dalreno.made.dialog.PostingDialog;
 import com.dalreno.made.feed.Posts;
 import com.dalreno.made.mine.MineTestBase;
-import com.dalreno.made.ui.activity.ChatActivity;
 import com.dalreno.made.ui.activity.HomePageActivity;
 import com.dalreno.made.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** H1: a user's homepage, mine (from the Mine tab) and another user's (as lists and details open it). */
 public class HomepageJobTest extends MineTestBase {
@@ -54,7 +52,7 @@ public class HomepageJobTest extends MineTestBase {
     }
 
     @Test
-    public void anotherUsersHomepageFollowsAndOpensAPrivateChat() throws Exception {
+    public void anotherUsersHomepageShowsTheirLabelsAndIsFollowed() throws Exception {
         JsonObject me = login();
         JsonObject other = registerUser(newPhone());
         api("POST", "make-user/goods/check/batch", "[\"7\",\"9\"]", token(other));
@@ -73,14 +71,5 @@ public class HomepageJobTest extends MineTestBase {
         click(page.findViewById(R.id.has_attention_TextView));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals("0", textOf(page, R.id.fans_TextView));
-
-        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_PHONE_STATE);
-        click(page.findViewById(R.id.chat_TextView));
-        Intent chat = nextStarted(page);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(other.get("easemobId").getAsString(), chat.getStringExtra("userId"));
-        assertEquals(other.get("nickName").getAsString(), chat.getStringExtra("nickName"));
     }
 }

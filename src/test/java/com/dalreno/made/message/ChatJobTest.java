@@ -40,7 +40,7 @@ public class ChatJobTest extends SocialTestBase {
         keepSessionWithChat(ann);
         HomePageActivity home = start(HomePageActivity.class, new Intent().putExtra("userId", id(bob)).putExtra("homepageType", 1));
         click(home.findViewById(R.id.chat_TextView));
-        Activity chat = follow(home);
+        ChatActivity chat = follow(home, ChatActivity.class);
         assertEquals("bob" + k, ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView lines = chat.findViewById(R.id.chat_RecyclerView);
         send(chat, " ");

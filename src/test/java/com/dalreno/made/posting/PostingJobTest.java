@@ -57,15 +57,12 @@ public class PostingJobTest extends PostingTestBase {
     }
 
     @Test
-    public void centreButtonStartsALongPostForAnApprovedUserAndACommonOneForAnyUser() throws Exception {
+    public void centreButtonStartsALongPostForAnApprovedUser() throws Exception {
         approvedLogin();
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.post_rb));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.long_text_LinearLayout));
         assertEquals(ReleasePostActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        click(main.findViewById(R.id.post_rb));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
-        assertEquals(PostingCommonActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

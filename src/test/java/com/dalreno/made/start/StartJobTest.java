@@ -16,6 +16,7 @@ import com.dalreno.made.ui.fragment.HomeParentFragment;
 import com.dalreno.made.ui.fragment.MessageFragment;
 import com.dalreno.made.ui.fragment.MineFragment;
 import com.dalreno.made.ui.fragment.PostsFragment;
+import com.dalreno.made.ui.fragment.RecommendFragment;
 import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,10 +70,9 @@ public class StartJobTest extends AppTestBase {
         Class<?>[] shown = {PostsFragment.class, MessageFragment.class, MineFragment.class, HomeParentFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             click(main.findViewById(tabs[i]));
-            Class<?> type = shown[i];
-            assertTrue(type.getSimpleName(), main.getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f.getClass() == type && f.isVisible()));
+            assertTrue(shown[i].getSimpleName(), isShown(main, shown[i]));
         }
+        assertFalse(isShown(main, RecommendFragment.class)); // the Home tab is HomeParentFragment; RecommendFragment stays aside
         click(main.findViewById(R.id.post_rb));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_LinearLayout));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -129,6 +130,10 @@ public class StartJobTest extends AppTestBase {
         click(main.findViewById(R.id.mine_RelativeLayout));
         assertEquals("请先登录", name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.message_unread_ImageView).getVisibility());
+    }
+
+    private static boolean isShown(MainActivity main, Class<?> type) {
+        return main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getClass() == type && f.isVisible());
     }
 
     /** Another chat user sends a text while this one is away, then this one logs in again. */
