@@ -11,9 +11,11 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.application.MyApplication;
 import com.dalreno.made.feed.Posts;
 import com.dalreno.made.model.Material;
 import com.dalreno.made.model.SaveLongPostDto;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.posting.PostingTestBase;
 import com.dalreno.made.ui.activity.CommonPostsDetailActivity;
 import com.dalreno.made.ui.activity.CropImageActivity;
@@ -27,8 +29,8 @@ import com.dalreno.made.ui.activity.VideoPlayerActivity;
 import com.dalreno.made.ui.activity.VideoSelectorActivity;
 import com.dalreno.made.utils.CameraUtil;
 import com.dalreno.made.utils.JZVideoPlayerStandardLoopVideo;
-import com.dalreno.made.utils.VideoUtils;
 import com.dalreno.made.widget.cropper.CropImageView;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,13 +216,12 @@ public class MediaJobTest extends PostingTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         RecyclerView content = editor.findViewById(R.id.content_RecyclerView);
+        assertEquals(0, content.getChildCount()); // nothing is uploaded while the video is compressed
         await(() -> content.getChildCount() == 1);
-
-        File[] compressed = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
-        assertEquals(1, compressed.length);
-        assertEquals(big.length(), fetch(uploadedVideo(editor)).length); // the stand-in keeps the size
+        assertFalse(progress.isShowing()); // the upload started once the compression had ended
+        assertTrue(uploadedVideo(editor).startsWith(NetWorkClient.getBaseUrl()));
     }
 
     @Test
@@ -236,16 +238,14 @@ public class MediaJobTest extends PostingTestBase {
         assertEquals(url, play.getStringExtra("videoUrl"));
 
         VideoPlayerActivity first = start(VideoPlayerActivity.class, delivered(play));
-        assertEquals(url, ((JZVideoPlayerStandardLoopVideo) first.findViewById(R.id.video_player)).getCurrentUrl());
-        File cache = VideoUtils.getVideoCacheDir(first);
-        await(() -> cache.list() != null && cache.list().length == 1 && cache.list()[0].endsWith(".mp4"));
-        assertEquals(clip.length(), cache.listFiles()[0].length());
+        HttpProxyCacheServer proxy = MyApplication.getProxy(first);
+        await(() -> !url.equals(proxy.getProxyUrl(url))); // the proxy has the whole video
         click(first.findViewById(R.id.back_ImageView));
 
         VideoPlayerActivity again = start(VideoPlayerActivity.class, delivered(play));
         JZVideoPlayerStandardLoopVideo player = again.findViewById(R.id.video_player);
-        assertTrue(player.getCurrentUrl().toString().startsWith("file:"));
-        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL); // started from the cached file
+        assertEquals(proxy.getProxyUrl(url), player.getCurrentUrl().toString());
+        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL); // started
     }
 
     /** The address of the editor's first block, read from the draft it saves. */
