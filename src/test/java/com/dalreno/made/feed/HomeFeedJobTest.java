@@ -32,6 +32,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,10 @@ public class HomeFeedJobTest extends AppTestBase {
         idle();
         JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, playing.currentState);
+        View card = null;
         for (int i = 0; i < cards.getChildCount(); i++)
-            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(visibleText(cards.getChildAt(i)).contains("Glass blowing"));
+            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) card = cards.getChildAt(i);
+        assertNotNull(card);
+        assertTrue(visibleText(card).contains("Glass blowing"));
     }
 }
