@@ -29,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,7 +69,7 @@ public class AccountJobTest extends AppTestBase {
         assertTrue(((EditText) login.findViewById(R.id.code_EditText)).getText().toString().matches("\\d{6}"));
         assertFalse(phoneField.isEnabled());
         String tick = login.getString(R.string.tips_mobile_code_countdown, 59);
-        waitFor(() -> getCode.getText().toString().equals(tick));
+        await(() -> getCode.getText().toString().equals(tick));
         assertFalse(getCode.isEnabled());
 
         click(login.findViewById(R.id.login_TextView)); // the agreement is not ticked yet
@@ -94,7 +96,7 @@ public class AccountJobTest extends AppTestBase {
                 + phone + "\",\"verifyCode\":\"" + smsCode(phone) + "\",\"areaCode\":\"86\"}", null).getAsJsonObject("body");
 
         click(login.findViewById(R.id.wechat_TextView));
-        waitFor(login::isFinishing);
+        await(login::isFinishing);
         assertNull(nextStarted(login));
         assertEquals(bound.get("id").getAsString(), UserManager.getIns().getUser().getId());
         assertEquals(bound.get("easemobId").getAsString(), EMClient.getInstance().getCurrentUser());
@@ -181,6 +183,25 @@ public class AccountJobTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeRequestThatCannotReachTheServerIsToasted() throws Exception {
+        String server = NetWorkClient.getBaseUrl();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        serverAt("http://127.0.0.1:" + closed + "/");
+        try {
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            ((EditText) login.findViewById(R.id.phone_EditText)).setText(newPhone());
+            click(login.findViewById(R.id.get_code_TextView));
+            assertEquals(login.getString(R.string.connection_fail), ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((EditText) login.findViewById(R.id.code_EditText)).getText().toString());
+        } finally {
+            serverAt(server);
+        }
+    }
+
+    @Test
     public void aKnownPhoneHasTheAgreementTickedByItsCodeReply() throws Exception {
         String phone = newPhone();
         String id = registerUser(phone).get("id").getAsString();
@@ -202,7 +223,7 @@ public class AccountJobTest extends AppTestBase {
     /** Taps WeChat on the login screen of an account the server does not know; returns the binding screen's intent. */
     private static Intent weChatLogin(LoginActivity login) {
         click(login.findViewById(R.id.wechat_TextView));
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null); // the screen hands the sign-in over a thread
+        await(() -> shadowOf(login).peekNextStartedActivity() != null); // the screen hands the sign-in over a thread
         Intent next = nextStarted(login);
         assertEquals(BindingPhoneActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -213,15 +234,11 @@ public class AccountJobTest extends AppTestBase {
                 .getAsJsonObject("body").get("code").getAsString();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+    /** Points the app's requests at another address from the next request on. */
+    private static void serverAt(String url) throws Exception {
+        System.setProperty("made.base_url", url);
+        Field service = NetWorkClient.class.getDeclaredField("netServvice");
+        service.setAccessible(true);
+        service.set(null, null);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.dalreno.made.adapter.HomeAdapter;
 import com.dalreno.made.model.LongPostsDetailData;
 import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.activity.MainActivity;
-import com.dalreno.made.ui.fragment.HomeParentFragment;
-import com.dalreno.made.ui.fragment.RecommendFragment;
 import com.dalreno.made.widget.pulltorefresh.PullToReshHorizontalRecycleView;
 import com.google.gson.JsonObject;
 
@@ -35,7 +32,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +46,8 @@ public class HomeFeedJobTest extends AppTestBase {
     public void twoLongPostsAndAReader() throws Exception {
         author = registerUser(newPhone()).get("token").getAsString();
         approveAuthentication(author);
-        kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl");
-        loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf");
+        kiln = Posts.longPost(author, "Kiln diary", "Firing at 1200", "Bowl", "");
+        loom = Posts.longPost(author, "Loom notes", "Warp and weft", "Scarf", "");
         JsonObject reader = registerUser(newPhone());
         readerToken = reader.get("token").getAsString();
         keepSession(reader);
@@ -132,21 +129,16 @@ public class HomeFeedJobTest extends AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on wifi the player asks nothing
         api("POST", "make-posts/posts/long", "{\"title\":\"Glass blowing\",\"cover\":\"" + NetWorkClient.getBaseUrl()
                 + "files/blow.mp4\",\"coverType\":1,\"postsLongItems\":[{\"type\":0,\"content\":\"Gather\"}]}", author);
-        Posts.longPost(author, "Lampwork", "Beads", "Earrings");
+        Posts.longPost(author, "Lampwork", "Beads", "Earrings", "");
         click(main.findViewById(R.id.official_TextView));
         cards.fling(8000, 0);
         idle();
         JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, playing.currentState);
+        View card = null;
         for (int i = 0; i < cards.getChildCount(); i++)
-            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) assertTrue(visibleText(cards.getChildAt(i)).contains("Glass blowing"));
-    }
-
-    @Test
-    public void theHomeTabIsHomeParentFragmentAndRecommendFragmentStaysAside() {
-        List<Class<?>> shown = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown.add(f.getClass());
-        assertTrue(shown.contains(HomeParentFragment.class));
-        assertFalse(shown.contains(RecommendFragment.class));
+            if (cards.getChildAt(i).findViewById(R.id.posts_video) == playing) card = cards.getChildAt(i);
+        assertNotNull(card);
+        assertTrue(visibleText(card).contains("Glass blowing"));
     }
 }

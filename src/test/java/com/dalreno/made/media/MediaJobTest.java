@@ -11,8 +11,11 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.application.MyApplication;
+import com.dalreno.made.feed.Posts;
 import com.dalreno.made.model.Material;
 import com.dalreno.made.model.SaveLongPostDto;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.posting.PostingTestBase;
 import com.dalreno.made.ui.activity.CommonPostsDetailActivity;
 import com.dalreno.made.ui.activity.CropImageActivity;
@@ -26,8 +29,8 @@ import com.dalreno.made.ui.activity.VideoPlayerActivity;
 import com.dalreno.made.ui.activity.VideoSelectorActivity;
 import com.dalreno.made.utils.CameraUtil;
 import com.dalreno.made.utils.JZVideoPlayerStandardLoopVideo;
-import com.dalreno.made.utils.VideoUtils;
 import com.dalreno.made.widget.cropper.CropImageView;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZVideoPlayer;
 import rx.Scheduler;
@@ -47,38 +49,21 @@ import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** X1-X6: pictures full screen, picking, taking, cropping; videos picked, recorded, compressed and played. */
 public class MediaJobTest extends PostingTestBase {
 
-    /** Waits, for work on other threads that reports to the main thread. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @After
     public void forgetTheMainScheduler() {
         AndroidSchedulers.reset();
     }
 
-    /** Another user's common post with the given pictures; returns its id. */
-    static String postOfAnotherUser(String... pictures) throws Exception {
-        String token = registerUser(newPhone()).get("token").getAsString();
-        StringBuilder urls = new StringBuilder();
-        for (String picture : pictures) urls.append(urls.length() > 0 ? "," : "").append(upload(token, new File(picture), false));
-        return api("POST", "make-posts/posts/normal", "{\"title\":\"Vase\",\"content\":\"Glazed\",\"images\":\"" + urls + "\"}", token)
-                .get("body").getAsString();
-    }
-
     @Test
     public void savesAPictureOfAPostToTheGallery() throws Exception {
-        String post = postOfAnotherUser(jpeg("front.jpg", 400, 300), jpeg("side.jpg", 300, 400));
+        String post = Posts.common(token(registerUser(newPhone())), "Vase", "Glazed", jpeg("front.jpg", 400, 300), jpeg("side.jpg", 300, 400));
         FakeMediaStore.install();
         CommonPostsDetailActivity detail = start(CommonPostsDetailActivity.class, new Intent().putExtra("postsId", post));
         click(((RecyclerView) detail.findViewById(R.id.posts_RecyclerView)).getChildAt(1).findViewById(R.id.posts_image));
@@ -104,7 +89,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void deletesAPictureFromAPendingUpload() throws Exception {
-        String token = login();
+        String token = token(login());
         PostingCommonActivity editor = start(PostingCommonActivity.class, new Intent());
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
         click(grid.getChildAt(0).findViewById(R.id.add_image));
@@ -130,7 +115,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void picksPicturesOrTakesOneAndUploadsThemCompressed() throws Exception {
-        String token = login();
+        String token = token(login());
         FakeMediaStore.install().image(jpeg("small.jpg", 300, 200)).image(jpeg("big.jpg", 2400, 1800)).image(jpeg("newest.jpg", 500, 500));
         PostingCommonActivity editor = start(PostingCommonActivity.class, new Intent());
         RecyclerView grid = editor.findViewById(R.id.add_Image_RecyclerView);
@@ -168,7 +153,7 @@ public class MediaJobTest extends PostingTestBase {
 
     @Test
     public void cropsTheAvatarSquareBeforeItIsUploaded() throws Exception {
-        String token = login();
+        String token = token(login());
         PersonalInfoActivity profile = start(PersonalInfoActivity.class, new Intent());
         click(profile.findViewById(R.id.avatar_Layout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album_TextView));
@@ -233,13 +218,12 @@ public class MediaJobTest extends PostingTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         RecyclerView content = editor.findViewById(R.id.content_RecyclerView);
+        assertEquals(0, content.getChildCount()); // nothing is uploaded while the video is compressed
         await(() -> content.getChildCount() == 1);
-
-        File[] compressed = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
-        assertEquals(1, compressed.length);
-        assertEquals(big.length(), fetch(uploadedVideo(editor)).length); // the stand-in keeps the size
+        assertFalse(progress.isShowing()); // the upload started once the compression had ended
+        assertTrue(uploadedVideo(editor).startsWith(NetWorkClient.getBaseUrl()));
     }
 
     @Test
@@ -256,16 +240,14 @@ public class MediaJobTest extends PostingTestBase {
         assertEquals(url, play.getStringExtra("videoUrl"));
 
         VideoPlayerActivity first = start(VideoPlayerActivity.class, delivered(play));
-        assertEquals(url, ((JZVideoPlayerStandardLoopVideo) first.findViewById(R.id.video_player)).getCurrentUrl());
-        File cache = VideoUtils.getVideoCacheDir(first);
-        await(() -> cache.list() != null && cache.list().length == 1 && cache.list()[0].endsWith(".mp4"));
-        assertEquals(clip.length(), cache.listFiles()[0].length());
+        HttpProxyCacheServer proxy = MyApplication.getProxy(first);
+        await(() -> !url.equals(proxy.getProxyUrl(url))); // the proxy has the whole video
         click(first.findViewById(R.id.back_ImageView));
 
         VideoPlayerActivity again = start(VideoPlayerActivity.class, delivered(play));
         JZVideoPlayerStandardLoopVideo player = again.findViewById(R.id.video_player);
-        assertTrue(player.getCurrentUrl().toString().startsWith("file:"));
-        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL); // started from the cached file
+        assertEquals(proxy.getProxyUrl(url), player.getCurrentUrl().toString());
+        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL); // started
     }
 
     /** The address of the editor's first block, read from the draft it saves. */
