@@ -291,12 +291,7 @@ public class HxHelper {
                     EaseUser easeUser = new EaseUser(hxIdFrom);
                     easeUser.setAvatar(userPic);
                     easeUser.setNick(userName);
-                    getContactList(context); //先加载联系人列表
-                    contactList.put(hxIdFrom, easeUser);
-                    UserDao userDao = new UserDao(context);
-                    List<EaseUser> mList = new ArrayList<>();
-                    mList.add(easeUser);
-                    userDao.saveContactList(mList); //保存到本地
+                    saveContact(easeUser);
 
                     hxModel.setSettingMsgNotification(true);
                     RxBus.getInstance().post("Refresh_unread_message"); //未读数
@@ -337,6 +332,17 @@ public class HxHelper {
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
+
+    /**
+     * 保存联系人（昵称、头像）到联系人列表和本地
+     */
+    public void saveContact(EaseUser easeUser) {
+        getContactList(context).put(easeUser.getUsername(), easeUser); //加入联系人列表
+        UserDao userDao = new UserDao(context);
+        List<EaseUser> mList = new ArrayList<>();
+        mList.add(easeUser);
+        userDao.saveContactList(mList); //保存到本地
+    }
 
     public Map<String, EaseUser> getContactList(Context context) {
         if (isLoggedIn() && contactList == null) {

@@ -13,7 +13,6 @@ import com.dalreno.made.R;
 import com.dalreno.made.adapter.ChatMessageAdapter;
 import com.dalreno.made.base.BaseHeaderActivity;
 import com.dalreno.made.hx.HxHelper;
-import com.dalreno.made.hx.UserDao;
 import com.dalreno.made.model.LoginData;
 import com.dalreno.made.utils.RxBus;
 import com.dalreno.made.utils.UserManager;
@@ -25,9 +24,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One private chat: the messages with the user "userId" (oldest first, marked read while shown)
@@ -106,14 +103,13 @@ public class ChatActivity extends BaseHeaderActivity {
         String nickName = getIntent().getStringExtra("nickName");
         if (!TextUtils.isEmpty(nickName)) {
             // Records the name for this chat id, as a received message does, so the chat shows it before any answer.
-            Map<String, EaseUser> contacts = HxHelper.getInstance().getContactList(this);
             EaseUser contact = new EaseUser(userId);
             contact.setNick(nickName);
-            if (contacts.containsKey(userId)) {
-                contact.setAvatar(contacts.get(userId).getAvatar());
+            EaseUser known = HxHelper.getInstance().getContactList(this).get(userId);
+            if (known != null) {
+                contact.setAvatar(known.getAvatar());
             }
-            contacts.put(userId, contact);
-            new UserDao(this).saveContactList(Collections.singletonList(contact));
+            HxHelper.getInstance().saveContact(contact);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
