@@ -2,68 +2,22 @@ package com.dalreno.made.presenter;
 
 import android.content.Context;
 
-import com.dalreno.made.base.BasePresenter;
 import com.dalreno.made.model.SystemMessageBean;
-import com.dalreno.made.model.base.BaseListModel;
-import com.dalreno.made.net.BaseSubscriber;
 import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.iView.IMessageAnnouncementView;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Loads the announcements page by page. Page 1 counts as a refresh and any higher
  * page as load-more. The callbacks close the matching indicator.
  */
-public class MessageAnnouncementPresenter extends BasePresenter<IMessageAnnouncementView> {
-
-    /**
-     * Page size sent with every request. It is static, so all instances share it.
-     */
-    private static int size = 10;
+public class MessageAnnouncementPresenter extends MessageListPresenter<IMessageAnnouncementView, SystemMessageBean> {
 
     public MessageAnnouncementPresenter(Context context, IMessageAnnouncementView iView) {
         super(context, iView);
     }
 
     public void getAnnounceMessage(int page){
-        NetWorkClient.getInstance().messageAnnounceList(page,size)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new BaseSubscriber<BaseListModel<SystemMessageBean>>(context) {
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        // An error closes whichever indicator the request opened. Page 1 and below
-                        // count as refresh.
-                        if (page > 1){
-                            iView.finishLoadMore();
-                        }else{
-                            iView.finishRefresh();
-                        }
-                    }
-
-                    @Override
-                    public void onNext(BaseListModel<SystemMessageBean> announceMessageBeanBaseListModel) {
-                        super.onNext(announceMessageBeanBaseListModel);
-                        // The refresh indicator closes before the status check, so a failed first
-                        // page still stops refreshing.
-                        if (page == 1)
-                            iView.finishRefresh();
-                        if (announceMessageBeanBaseListModel.status){
-                            if (announceMessageBeanBaseListModel.getList() != null && announceMessageBeanBaseListModel.getList().size() > 0){
-                                if (page > 1){
-                                    iView.finishLoadMore();
-                                }
-                                iView.showData(announceMessageBeanBaseListModel.getList());
-                            }else{
-                                if (page > 1)
-                                    iView.showNoMoreData();
-                            }
-                        }
-                    }
-                });
+        load(NetWorkClient.getInstance().messageAnnounceList(page,size), page);
     }
 
 }

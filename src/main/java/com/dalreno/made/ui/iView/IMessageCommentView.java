@@ -1,6 +1,5 @@
 package com.dalreno.made.ui.iView;
 
-import com.dalreno.made.base.IBaseView;
 import com.dalreno.made.model.CommentMessageBean;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 消息评论
  */
-public interface IMessageCommentView extends IBaseView {
+public interface IMessageCommentView extends IMessageListView<CommentMessageBean> {
     /**
      * Paging contract with no showEmptyView, unlike IAreaListView and IHomepagePostsView.
      */

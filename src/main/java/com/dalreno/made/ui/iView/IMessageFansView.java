@@ -1,6 +1,5 @@
 package com.dalreno.made.ui.iView;
 
-import com.dalreno.made.base.IBaseView;
 import com.dalreno.made.model.FansMessageBean;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 粉丝消息
  */
-public interface IMessageFansView extends IBaseView {
+public interface IMessageFansView extends IMessageListView<FansMessageBean> {
 
     void finishRefresh();
 

@@ -1,6 +1,5 @@
 package com.dalreno.made.ui.iView;
 
-import com.dalreno.made.base.IBaseView;
 import com.dalreno.made.model.PraiseMessageBean;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 点赞消息
  */
-public interface IMessagePraiseView extends IBaseView {
+public interface IMessagePraiseView extends IMessageListView<PraiseMessageBean> {
 
     void finishRefresh();
 

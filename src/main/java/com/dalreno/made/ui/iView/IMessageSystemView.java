@@ -1,6 +1,5 @@
 package com.dalreno.made.ui.iView;
 
-import com.dalreno.made.base.IBaseView;
 import com.dalreno.made.model.SystemMessageBean;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * Shares the SystemMessageBean element type with IMessageAnnouncementView.
  */
-public interface IMessageSystemView extends IBaseView {
+public interface IMessageSystemView extends IMessageListView<SystemMessageBean> {
 
     void finishRefresh();
 

@@ -1,6 +1,5 @@
 package com.dalreno.made.ui.iView;
 
-import com.dalreno.made.base.IBaseView;
 import com.dalreno.made.model.WorksMessageBean;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * 作品点赞消息管理
  */
-public interface IMessageWorksView extends IBaseView {
+public interface IMessageWorksView extends IMessageListView<WorksMessageBean> {
     void finishRefresh();
 
     void finishLoadMore();
