@@ -88,8 +88,13 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(1, false);
         idle();
         View detail = ((View) main.findViewById(R.id.gradation_ScrollView).getParent());
-        String shown = visibleText(detail);
-        assertTrue(shown, shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl"));
+        // The host runs a frame only when a view asks for one, where a device goes on drawing:
+        // draw again until the page shows the post (a list's rows may come in after the swipe).
+        await(() -> {
+            detail.invalidate();
+            String shown = visibleText(detail);
+            return shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl");
+        });
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_rg).getVisibility());
 
         click(detail.findViewById(R.id.collect_Layout));
