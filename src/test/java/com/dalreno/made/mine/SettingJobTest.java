@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dalreno.made.R;
+import com.dalreno.made.net.NetServvice;
+import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.service.UpdateService;
 import com.dalreno.made.ui.activity.LoginActivity;
 import com.dalreno.made.ui.activity.MainActivity;
@@ -138,9 +140,29 @@ public class SettingJobTest extends MineTestBase {
         assertEquals("请输入您的反馈内容", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.feedback_EditText, "希望增加夜间模式");
         assertEquals("8/600", textOf(feedback, R.id.text_count));
-        addPictures(feedback, R.id.add_Image_RecyclerView, 2);
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.add_Image_RecyclerView)).getAdapter().getItemCount());
-        click(feedback.findViewById(R.id.commit_TextView));
+        addPictures(feedback, R.id.add_Image_RecyclerView, 3);
+        android.support.v7.widget.RecyclerView grid = feedback.findViewById(R.id.add_Image_RecyclerView);
+        click(grid.getChildAt(1)); // the 2nd picture, deleted in the pager
+        Activity pager = follow(feedback);
+        click(pager.findViewById(R.id.right_tv));
+        click(dialog().findViewById(R.id.delete_TextView));
+        pager.finish();
+        assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add tile
+
+        java.lang.reflect.Field client = NetWorkClient.class.getDeclaredField("netServvice");
+        client.setAccessible(true);
+        NetServvice real = NetWorkClient.getInstance();
+        String[] sent = new String[1];
+        client.set(null, java.lang.reflect.Proxy.newProxyInstance(NetServvice.class.getClassLoader(), new Class<?>[]{NetServvice.class}, (proxy, method, args) -> {
+            if (method.getName().equals("feedback")) sent[0] = (String) args[1];
+            return method.invoke(real, args);
+        }));
+        try {
+            click(feedback.findViewById(R.id.commit_TextView));
+        } finally {
+            client.set(null, real);
+        }
+        assertEquals(2, sent[0].split(",").length);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         assertTrue(api("GET", "make-user/message/notice/list", null, token(me)).toString().contains("感谢您的反馈"));

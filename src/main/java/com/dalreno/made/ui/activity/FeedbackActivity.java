@@ -174,7 +174,7 @@ public class FeedbackActivity extends BaseHeaderActivity<FeedbackPresenter> impl
 
     @OnClick(R.id.commit_TextView)
     public void onViewClicked() {
-        // imageStr is only set in showImage, so it stays null until an image has been added.
+        // imageStr stays null until an image has been added.
         presenter.releaseFeedback(this, feedbackEditText.getText().toString().trim(), imageStr);
     }
 
@@ -201,10 +201,12 @@ public class FeedbackActivity extends BaseHeaderActivity<FeedbackPresenter> impl
                     @Override
                     public void onNext(ImageListBean imageListBean) {
                         // The list is cleared and refilled rather than replaced, so imagPathList
-                        // stays the same list object held by setAdapter's callback.
+                        // stays the same list object held by setAdapter's callback; imageStr
+                        // follows it.
                         imagPathList.clear();
                         imagPathList.addAll(imageListBean.getImageList());
                         setAdapter(imagPathList);
+                        imageStr = CommonUtils.listToString(imagPathList);
                     }
                 });
     }
