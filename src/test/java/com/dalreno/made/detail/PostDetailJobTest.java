@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalreno.made.AppTestBase;
@@ -72,6 +73,10 @@ public class PostDetailJobTest extends AppTestBase {
         post.findViewById(R.id.gradation_ScrollView).scrollTo(0, post.findViewById(R.id.header_Layout).getHeight() + 100);
         assertEquals(255, Color.alpha(((ColorDrawable) titleBar.getBackground()).getColor())); // faded in past the cover
         assertEquals(View.VISIBLE, post.findViewById(R.id.title_avatar).getVisibility());
+        idle(); // laid out again without the bottom bar, which scrolling down hides
+        assertEquals(View.GONE, post.findViewById(R.id.tools_Layout).getVisibility());
+        View top = post.findViewById(R.id.stick_ImageView);
+        assertEquals(((View) top.getParent()).getHeight() - ((ViewGroup.MarginLayoutParams) top.getLayoutParams()).bottomMargin, top.getBottom());
     }
 
     @Test
