@@ -242,10 +242,12 @@ public class MineJobTest extends MineTestBase {
         click(dialog().findViewById(R.id.sure_TextView));
         type(apply, R.id.name_EditText, "李四");
         type(apply, R.id.phone_EditText, "13800001111");
-        click(apply.findViewById(R.id.location_TextView));
-        pickArea(1, 2); // 上海市 浦东新区
         type(apply, R.id.address_EditText, "世纪大道1号");
         addPictures(apply, R.id.upload_product_RecyclerView, 2);
+        assertFalse(apply.findViewById(R.id.commit_TextView).isEnabled());
+        click(apply.findViewById(R.id.location_TextView));
+        pickArea(1, 2); // 上海市 浦东新区, picked last
+        assertTrue(apply.findViewById(R.id.commit_TextView).isEnabled());
         click(apply.findViewById(R.id.commit_TextView));
         assertEquals("请至少上传3张作品图片", ShadowToast.getTextOfLatestToast());
         addPictures(apply, R.id.upload_product_RecyclerView, 1);

@@ -350,6 +350,8 @@ public class ApproveApplyActivity extends BaseHeaderActivity<ApproveApplyPresent
         cityId = id;
         locationTextView.setText(thisName);
         locationTextView.setTextColor(getResources().getColor(R.color.color_deaf48));
+        // No new pictures: this reruns the commit rule, which cityId is part of.
+        showImage(new ArrayList<String>());
     }
 
     /**
