@@ -189,6 +189,7 @@ public class MineJobTest extends MineTestBase {
         click(invite.findViewById(R.id.location_TextView));
         pickArea(3, 1); // 浙江省 宁波市
         assertEquals("中国,浙江省,宁波市", textOf(invite, R.id.location_TextView));
+        assertEquals("上传图片（上传说明）", textOf(invite, R.id.upload_explain_TextView));
         addPictures(invite, R.id.upload_product_RecyclerView, 2);
         type(invite, R.id.remark_EditText, "皮具做得好");
         click(invite.findViewById(R.id.commit_TextView));
