@@ -88,10 +88,11 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(1, false);
         idle();
         View detail = ((View) main.findViewById(R.id.gradation_ScrollView).getParent());
-        // The host runs a frame only when a view asks for one, where a device goes on drawing:
-        // draw again until the page shows the post (a list's rows may come in after the swipe).
+        // The card may be told during a second layout pass of the cards; the page's relayout is
+        // then put off to the next frame, which the host runs only when a view asks for a layout
+        // (a device goes on drawing): ask until the page shows the post.
         await(() -> {
-            detail.invalidate();
+            detail.requestLayout();
             String shown = visibleText(detail);
             return shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl");
         });
