@@ -88,14 +88,8 @@ public class HomeFeedJobTest extends AppTestBase {
         pages.setCurrentItem(1, false);
         idle();
         View detail = ((View) main.findViewById(R.id.gradation_ScrollView).getParent());
-        // The card may be told during a second layout pass of the cards; the page's relayout is
-        // then put off to the next frame, which the host runs only when a view asks for a layout
-        // (a device goes on drawing): ask until the page shows the post.
-        await(() -> {
-            detail.requestLayout();
-            String shown = visibleText(detail);
-            return shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl");
-        });
+        String shown = visibleText(detail);
+        assertTrue(shown, shown.contains("Kiln diary") && shown.contains("Firing at 1200") && shown.contains("Bowl"));
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_rg).getVisibility());
 
         click(detail.findViewById(R.id.collect_Layout));

@@ -70,7 +70,9 @@ public class PullToReshHorizontalRecycleView extends PullToRefreshBase<RecyclerV
         getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (flingPosition != RecyclerView.NO_POSITION) {
+                // A layout reports (0, 0) too; the target is told on a real step, outside layout,
+                // so a listener may set adapters.
+                if (flingPosition != RecyclerView.NO_POSITION && dx != 0) {
                     int position = flingPosition;
                     flingPosition = RecyclerView.NO_POSITION;
                     notifyPosition(position, flingVelocity);
