@@ -73,6 +73,8 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.AddIma
                 // A recycled holder may come from the add tile, so the delete button is made
                 // visible again.
                 viewHolder.delete.setVisibility(View.VISIBLE);
+                viewHolder.imageView.setOnClickListener(null);
+                viewHolder.imageView.setClickable(false);
                 LoadImageUtils.loadImage(context, filePaths.get(position) + "?w=300&h=300", viewHolder.imageView, R.mipmap.default_image);
                 viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                     @Override
