@@ -72,8 +72,8 @@ public class FansMessageAdapter extends RecyclerView.Adapter<FansMessageAdapter.
       holder.attention.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // The position is the index at bind time; the reply is written to the list at that
-            // index.
+            // The position is the index at bind time; the reply is written to the row found at
+            // that index when the request starts.
             attention(fansMessageBean.getUserId(),fansMessageBean.getAttention(),holder,position);
           }
       });
@@ -137,6 +137,7 @@ public class FansMessageAdapter extends RecyclerView.Adapter<FansMessageAdapter.
         if (isToLogin()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {//进行关注操作
+            final FansMessageBean targetBean = listData.get(position);
             NetWorkClient.getInstance().attentionUser(focusUserId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(new BaseSubscriber<BaseObjectModel<Integer>>(context) {
                         @Override
@@ -148,7 +149,7 @@ public class FansMessageAdapter extends RecyclerView.Adapter<FansMessageAdapter.
                             if (integerBaseObjectModel.status){
                                if (integerBaseObjectModel.getObject() != null){
                                    //0(未关注),1(已关注),2(互相关注)
-                                   listData.get(position).setAttention(integerBaseObjectModel.getObject());
+                                   targetBean.setAttention(integerBaseObjectModel.getObject());
                                    // Rebinding every row redraws the button label and color from
                                    // the updated state.
                                    notifyDataSetChanged();
