@@ -82,7 +82,7 @@ public class LongPostsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
         } else if (holder instanceof PreviewPostsVideoHolder) {
-            LoadImageUtils.loadImage(context, postsLongItemsBean.getContent(), ((PreviewPostsVideoHolder) holder).videooCover, R.mipmap.default_image);
+            LoadImageUtils.loadImage(context, postsLongItemsBean.getThumbnail(), ((PreviewPostsVideoHolder) holder).videooCover, R.mipmap.default_image);
 
             ((PreviewPostsVideoHolder) holder).videooCover.setOnClickListener(new View.OnClickListener() {
                 @Override
