@@ -116,21 +116,28 @@ public class LongPostsWorksAdapter extends RecyclerView.Adapter<LongPostsWorksAd
                         if (booleanBaseObjectModel.status && booleanBaseObjectModel.getObject() != null) {
 
                             int num;
+                            boolean shown = holder.getAdapterPosition() == position;
 
                             // A true result means the product is now wanted. The count moves by
                             // one from the count passed in, not from a server value, e.g. 12
                             // becomes 13 or 11.
                             if (booleanBaseObjectModel.getObject()) {
-                                holder.wantBuy.setText("已想买");
-                                holder.wantBuy.setBackgroundColor(context.getResources().getColor(R.color.color_99140606));
+                                if (shown) {
+                                    holder.wantBuy.setText("已想买");
+                                    holder.wantBuy.setBackgroundColor(context.getResources().getColor(R.color.color_99140606));
+                                }
                                 num = NumberOfWantBuy + 1;
                             } else {
-                                holder.wantBuy.setText("想买");
-                                holder.wantBuy.setBackgroundColor(context.getResources().getColor(R.color.color_140606));
+                                if (shown) {
+                                    holder.wantBuy.setText("想买");
+                                    holder.wantBuy.setBackgroundColor(context.getResources().getColor(R.color.color_140606));
+                                }
                                 num = NumberOfWantBuy - 1;
                             }
 
-                            holder.buyNum.setText(num + "人想买");
+                            if (shown) {
+                                holder.buyNum.setText(num + "人想买");
+                            }
 
                             // The bean itself is not changed here, so the listener is the only
                             // path to store the new state and count. Without it, a rebind shows
