@@ -104,6 +104,7 @@ public class PostsInterviewAdapter extends RecyclerView.Adapter<PostsInterviewAd
         } else {
             html = html + "  ";
         }
+        html = html.replace("%", "%%");
 
         // Badges are always appended in this order: recommended, picture, video, long text,
         // product. The long text badge appears only for type 1. Each branch's arguments must match
@@ -112,8 +113,8 @@ public class PostsInterviewAdapter extends RecyclerView.Adapter<PostsInterviewAd
         // 1.
         if (communityAllData.isHasImage() && communityAllData.isHasVideo() && communityAllData.getType() == 1 && communityAllData.isHasProduct() && communityAllData.isRecommended()) {//都有
             html = html + "<img src='%1$s'> <img src='%2$s'> <img src='%3$s'> <img src='%4$s'> <img src='%5$s'>";
-            // The whole string, title included, is the format string, so String.format reads a '%'
-            // in the title as a specifier.
+            // The whole string, title included, is the format string, so each '%' in the title is
+            // doubled above and String.format turns it back into a single '%'.
             html = String.format(html, recommended_label, image_pic, image_video, image_longText, hasProduct_label);
             setTitle(holder, html,communityAllData.getUserId());
         } else if (communityAllData.isHasImage() && communityAllData.isHasVideo() && communityAllData.getType() == 1 && communityAllData.isHasProduct() && !communityAllData.isRecommended()) {//没有推荐
@@ -237,7 +238,7 @@ public class PostsInterviewAdapter extends RecyclerView.Adapter<PostsInterviewAd
             html = String.format(html, recommended_label);
             setTitle(holder, html,communityAllData.getUserId());
         } else {
-            setTitle(holder, html,communityAllData.getUserId());
+            setTitle(holder, String.format(html),communityAllData.getUserId());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

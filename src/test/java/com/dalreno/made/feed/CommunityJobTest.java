@@ -39,13 +39,13 @@ public class CommunityJobTest extends AppTestBase {
         String author = registerUser(newPhone()).get("token").getAsString();
         approveAuthentication(author);
         Posts.common(author, "Glaze test", "Celadon");
-        Posts.longPost(author, "Wheel throwing", "Centering", "Vase", "");
+        Posts.longPost(author, "Wheel throwing 100%", "Centering", "Vase", "");
         keepSession(registerUser(newPhone()));
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.posts_RelativeLayout));
         View all = page(main, PostsInterviewFragment.class);
         String rows = visibleText(all);
-        assertTrue(rows, rows.indexOf("Wheel throwing") < rows.indexOf("Glaze test") && rows.contains("Glaze test"));
+        assertTrue(rows, rows.indexOf("Wheel throwing 100%") < rows.indexOf("Glaze test") && rows.contains("Wheel throwing 100%"));
 
         click(postsTab(main).findViewById(R.id.filter_TextView));
         Dialog filter = ShadowDialog.getLatestDialog();
