@@ -113,6 +113,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
                                 Log.e("onScrollStateChanged", "onScrollStateChanged: newState--->" + newState);
+                                if (newState == 0) {
+                                    recyclerView.removeOnScrollListener(this);
+                                }
                                 // Only the first idle state after a type-2 request acts. Later
                                 // scrolls pass through until the flag is set again.
                                 if (mScrollListener) {
@@ -120,7 +123,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                                     if (newState == 0) {
                                         mScrollListener = false;
                                         //视频自动播放
-                                        if (listData.get(position).getCoverType() > 0) {
+                                        if (holder.getAdapterPosition() == position && listData.get(position).getCoverType() > 0) {
                                             HomeContent1Holder videoHolder = (HomeContent1Holder)
                                                     holder.contentRecyclerView.getChildViewHolder(holder.contentRecyclerView.getChildAt(0));
                                             videoHolder.videoPlayer.startButton.performClick();
@@ -151,9 +154,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 } else if (targetPos == 0) {
                     //Video
                     if (listData.get(position).getCoverType() > 0) {
-                        HomeContent1Holder videoHolder = (HomeContent1Holder)
-                                holder.contentRecyclerView.getChildViewHolder(holder.contentRecyclerView.getChildAt(0));
-                        videoHolder.videoPlayer.startButton.performClick();
+                        RecyclerView.ViewHolder firstHolder = holder.contentRecyclerView.findViewHolderForAdapterPosition(0);
+                        if (firstHolder instanceof HomeContent1Holder) {
+                            ((HomeContent1Holder) firstHolder).videoPlayer.startButton.performClick();
+                        }
 
                     }
                 }
@@ -200,6 +204,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
      * locally, e.g. 10 becomes 11, so every snap to 1 that succeeds counts again.
      */
     public void getLongPostsDetail(String postsId, final HomeContentAdapter homeContentAdapter, final int position) {
+        final LongPostsDetailData requestedItem = listData.get(position);
         NetWorkClient.getInstance().longPostsDetail(postsId)
                 .observeOn(AndroidSchedulers.mainThread())//回调在主线程
                 .subscribeOn(Schedulers.io())
@@ -208,7 +213,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                     public void onNext(BaseObjectModel<LongPostsDetailData> longPostsDetailDataBaseObjectModel) {
                         super.onNext(longPostsDetailDataBaseObjectModel);
                         if (longPostsDetailDataBaseObjectModel.status && longPostsDetailDataBaseObjectModel.getObject() != null) {
-                            listData.get(position).setViews(listData.get(position).getViews() + 1);
+                            requestedItem.setViews(requestedItem.getViews() + 1);
                             LongPostsDetailData longPostsDetailData = longPostsDetailDataBaseObjectModel.getObject();
                             homeContentAdapter.setDetailData(longPostsDetailData);
                             homeContentAdapter.notifyDataSetChanged();
