@@ -98,6 +98,22 @@ public class InputEditDialog extends Dialog {
         init();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (subscription == null || subscription.isUnsubscribed()) {
+            setImageDataCallBack();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_input_edit_dialog, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
