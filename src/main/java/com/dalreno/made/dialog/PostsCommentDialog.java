@@ -232,6 +232,9 @@ public class PostsCommentDialog extends Dialog implements OnRefreshListener, OnL
                         // Ends whichever spinner this request started.
                         if (page > 1) {
                             refreshLayout.finishLoadMore();
+                            if (PostsCommentDialog.this.page == page) {
+                                PostsCommentDialog.this.page = page - 1;
+                            }
                         } else {
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
@@ -272,6 +275,8 @@ public class PostsCommentDialog extends Dialog implements OnRefreshListener, OnL
                             } else {
                                 noComment.setVisibility(View.VISIBLE);
                             }
+                        } else if (page > 1) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
