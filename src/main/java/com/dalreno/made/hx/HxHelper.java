@@ -293,7 +293,6 @@ public class HxHelper {
                     easeUser.setNick(userName);
                     saveContact(easeUser);
 
-                    hxModel.setSettingMsgNotification(true);
                     RxBus.getInstance().post("Refresh_unread_message"); //未读数
                     if (!easeUI.hasForegroundActivies()) {
                         getNotifier().onNewMsg(message);
