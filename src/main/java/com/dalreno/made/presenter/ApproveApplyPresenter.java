@@ -393,7 +393,7 @@ public class ApproveApplyPresenter extends BasePresenter<IApproveApplyView> {
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
-                .setCancelColor(R.color.color_666666)
+                .setCancelColor(context.getResources().getColor(R.color.color_666666))
                 .setSelectOptions(option1,option2)
                 .isDialog(true)
                 .build();
