@@ -240,7 +240,8 @@ public class BindingPhonePresenter extends BasePresenter<IBindingPhoneView> {
 
             @Override
             public void onError(int code, String error) {
-
+                RxBus.getInstance().post("FINISH_LOGIN");
+                activity.finish();
             }
 
             @Override
