@@ -148,6 +148,9 @@ public class CommitResultPresenter extends BasePresenter<ICommitResultView> {
                                 List<ShareListBean> shareListBeanList = shareListBeanBaseListModel.getList();
                                 // Built with the activity's WindowManager, so an activity that has
                                 // already finished cannot host it.
+                                if (activity.isFinishing()) {
+                                    return;
+                                }
                                 ShareAppDialog shareAppDialog = new ShareAppDialog(CommitResultPresenter.this.context, activity.getWindowManager(), shareListBeanList);
                                 shareAppDialog.show();
                                 shareAppDialog.setClickListener(new ShareAppDialog.ClickListenerInterface() {
