@@ -255,7 +255,7 @@ public class EditPostsPresenter extends BasePresenter<IEditPostsView> {
      * 获取系统当前时间
      */
     private static CharSequence getCurrentTime() {
-        return DateFormat.format("yyyyMMdd_hhmmss", new Date());
+        return DateFormat.format("yyyyMMdd_HHmmss", new Date());
     }
 
     /**
