@@ -68,6 +68,8 @@ public class HomepageCollectPresenter extends BasePresenter<IHomepageCollectView
                             iView.showEmptyView();
                         }
                     }
+                } else if (page > 1) {
+                    iView.finishLoadMore();
                 }
             }
         });
