@@ -63,9 +63,11 @@ public class HomepagePostsPresenter extends BasePresenter<IHomepagePostsView> {
             public void onNext(BaseListModel<HomepagePostsBean> homepagePostsBeanBaseListModel) {
                 super.onNext(homepagePostsBeanBaseListModel);
                 // Refresh stops on page 1 for any response, even when status is false. Load-more
-                // stops only when page > 1 brings a non-empty list.
+                // stops when page > 1 brings a non-empty list or a false status.
                 if(page==1){
                     iView.finishRefresh();
+                }else if(page>1&&!homepagePostsBeanBaseListModel.status){
+                    iView.finishLoadMore();
                 }
                 if (homepagePostsBeanBaseListModel.status) {
                     if(homepagePostsBeanBaseListModel.getList()!=null&&homepagePostsBeanBaseListModel.getList().size()>0){
