@@ -46,8 +46,8 @@ public class IntegralPresenter extends BasePresenter<IntegralView> {
                     @Override
                     public void onNext(BaseObjectModel<IntegralListBean> integralListBeanBaseObjectModel) {
                         super.onNext(integralListBeanBaseObjectModel);
-                        // Refresh stops on page 1 for any response. Load-more stops only when page
-                        // > 1 returns a non-empty list.
+                        // Refresh stops on page 1 for any response. Load-more stops when page
+                        // > 1 returns a non-empty list or a failure status.
                         if (page == 1) {
                             iView.finishRefresh();
                         }
@@ -74,6 +74,8 @@ public class IntegralPresenter extends BasePresenter<IntegralView> {
                                     iView.showNoMoreData();
                                 }
                             }
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });
