@@ -306,7 +306,7 @@ public class InvitePresenter extends BasePresenter<InviteView> {
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
-                .setCancelColor(R.color.color_666666)
+                .setCancelColor(context.getResources().getColor(R.color.color_666666))
                 .setSelectOptions(option1, option2)
                 .isDialog(true)
                 .build();
