@@ -165,6 +165,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Platfor
             @Override
             public void onError(int code, String message) {
                 Log.e("loginEase", "onError: " + code + message);
+                activity.finish();
             }
         });
     }
@@ -314,7 +315,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Platfor
                         //去绑定手机号
                         context.startActivity(new Intent(context, BindingPhoneActivity.class)
                                 .putExtra("ThreeUserInfo", threeUserInfo).putExtra("type", type));
-                    } else {
+                    } else if (loginDataBaseObjectModel.getObject() != null) {
                         LoginData loginData = loginDataBaseObjectModel.getObject();
                         UserManager.getIns().saveUserInfo(loginData);
                         UserManager.getIns().saveToken(loginData.getToken());
