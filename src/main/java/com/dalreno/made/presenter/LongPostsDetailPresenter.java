@@ -614,7 +614,7 @@ public class LongPostsDetailPresenter extends BasePresenter<ILongPostsDetailView
                                 List<String> images = stringBaseListModel.getList();
                                 // Returned image URLs reach the comment dialog only while it is
                                 // still showing; otherwise they are dropped.
-                                if (postsCommentDialog.isShowing()) {
+                                if (postsCommentDialog != null && postsCommentDialog.isShowing()) {
                                     postsCommentDialog.setImageData(images);
                                 }
                             }
