@@ -59,6 +59,8 @@ public abstract class MessageListPresenter<V extends IMessageListView<T>, T> ext
                                 if (page > 1)
                                     iView.showNoMoreData();
                             }
+                        }else if (page > 1){
+                            iView.finishLoadMore();
                         }
                     }
                 });
