@@ -82,6 +82,8 @@ public class MyInvitePresenter extends BasePresenter<IMyInviteView> {
                                 }
                             }
 
+                        } else if (page > 1) {
+                            iView.finishLoadMore();
                         }
                     }
                 });
