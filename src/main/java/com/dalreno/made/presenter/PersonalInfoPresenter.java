@@ -452,7 +452,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView> {
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .setSelectOptions(option1, option2) //默认选中项
-                .setCancelColor(R.color.color_999999)
+                .setCancelColor(context.getResources().getColor(R.color.color_999999))
                 .isDialog(true)
                 .build();
 
@@ -541,7 +541,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView> {
             }
         }).setCancelText("取消")
                 .setSubmitText("确定")
-                .setCancelColor(R.color.color_999999)
+                .setCancelColor(context.getResources().getColor(R.color.color_999999))
                 .setDate(selectedDate)// 如果不设置的话，默认是系统时间 当前时间
                 .setRangDate(startDate, endDate)
                 .setContentTextSize(22)
@@ -550,7 +550,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView> {
                 .setLineSpacingMultiplier(1.2f)
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
                 .isCenterLabel(false)
-                .setDividerColor(R.color.color_666666)
+                .setDividerColor(context.getResources().getColor(R.color.color_666666))
                 .isDialog(true)
                 .build();
 
