@@ -76,6 +76,8 @@ public class PostsInterviewFragmentPresenter extends BasePresenter<IPostsInterVi
                                     ((IPostsInterViewView) iView).showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            ((IPostsInterViewView) iView).finishLoadMore();
                         }
                     }
                 });
