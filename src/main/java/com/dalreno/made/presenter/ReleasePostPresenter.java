@@ -176,7 +176,8 @@ public class ReleasePostPresenter extends BasePresenter<IReleaseView> {
     }
 
     /**
-     * Compressed output goes to a new file under DCIM/Camera, named VID_ plus the current time.
+     * Compressed output goes to a new file under DCIM/Camera, or the app cache when storage is not
+     * mounted, named VID_ plus the current time.
      * The upload then uses that file, not the original.
      */
     private void execBinaryCompress(String filePath) {
@@ -208,12 +209,12 @@ public class ReleasePostPresenter extends BasePresenter<IReleaseView> {
             }
 
 
-            // On failure the dialog closes and nothing is uploaded or shown, so the user's pick is
-            // dropped quietly.
+            // On failure the dialog closes and a message tells the user that nothing was uploaded.
             @Override
             public void onFail() {
                 Log.e(TAG, "onFail: Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
                 progressDialog.dismiss();
+                showToast("视频压缩失败，请重试");
             }
 
 
@@ -250,7 +251,9 @@ public class ReleasePostPresenter extends BasePresenter<IReleaseView> {
     }
 
     private String getThumbVideoPath() {
-        String thumbVideoPath = getSDCardPath() + "DCIM/Camera/VID_" + getCurrentTime() + ".mp4";
+        String sdCardPath = getSDCardPath();
+        String dir = sdCardPath != null ? sdCardPath + "DCIM/Camera/" : context.getCacheDir().getAbsolutePath() + "/";
+        String thumbVideoPath = dir + "VID_" + getCurrentTime() + ".mp4";
         return thumbVideoPath;
     }
 
@@ -259,7 +262,7 @@ public class ReleasePostPresenter extends BasePresenter<IReleaseView> {
      * one output path.
      */
     private static CharSequence getCurrentTime() {
-        return DateFormat.format("yyyyMMdd_hhmmss", new Date());
+        return DateFormat.format("yyyyMMdd_HHmmss", new Date());
     }
 
     public static String getSDCardPath() {

@@ -26,7 +26,6 @@ import java.io.File;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under picking, compressing and cropping pictures and picking videos. */
@@ -120,6 +119,6 @@ public class MediaRulesTest extends PostingTestBase {
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
         assertEquals(0, ((RecyclerView) editor.findViewById(R.id.content_RecyclerView)).getChildCount());
-        assertNull(toast());
+        assertEquals("视频压缩失败，请重试", toast());
     }
 }
