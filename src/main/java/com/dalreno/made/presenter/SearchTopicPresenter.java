@@ -70,6 +70,8 @@ public class SearchTopicPresenter extends BasePresenter<ISearchTopicView> {
                                         iView.showNoMoreData();
                                     }
                                 }
+                            } else if (page > 1) {
+                                iView.finishLoadMore();
                             }
                         }
                     });
