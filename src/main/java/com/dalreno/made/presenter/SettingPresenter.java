@@ -167,6 +167,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
                             }
                         })
                         .first()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
