@@ -121,6 +121,20 @@ public class UpdateService extends Service {
                             inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
+                        } finally {
+                            try {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
+                            try {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } catch (IOException ignored) {
+                            }
                         }
                         return filePath + "/" + fileName;
                     }
