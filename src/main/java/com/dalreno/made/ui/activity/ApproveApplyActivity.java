@@ -354,6 +354,14 @@ public class ApproveApplyActivity extends BaseHeaderActivity<ApproveApplyPresent
         showImage(new ArrayList<String>());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 接收删除图片后的图片列表并刷新
      */
