@@ -213,6 +213,9 @@ public class BindingPhoneActivity extends BaseHeaderActivity<BindingPhonePresent
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getCodeTextView == null || phoneEditText == null || mActivityReference.get() == null) {
+                return;
+            }
             final int what = msg.what;
             getCodeTextView.setBackgroundResource(R.color.color_726A6A);
             getCodeTextView.setText(mActivityReference.get().getString(R.string.tips_mobile_code_countdown, what));
@@ -304,6 +307,15 @@ public class BindingPhoneActivity extends BaseHeaderActivity<BindingPhonePresent
 
     @Override
     protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        if (phoneEditText == findViewById(R.id.phone_EditText)) {
+            phoneEditText = null;
+        }
+        if (getCodeTextView == findViewById(R.id.get_code_TextView)) {
+            getCodeTextView = null;
+        }
         super.onDestroy();
         presenter.release();
         // Unsubscribing stops RxBus from delivering AreaListBean to the views of a destroyed
