@@ -122,9 +122,11 @@ public class ChatActivity extends BaseHeaderActivity {
 
     private void refresh() {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
-        conversation.markAllMessagesAsRead();
         messages.clear();
-        messages.addAll(conversation.getAllMessages());
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+            messages.addAll(conversation.getAllMessages());
+        }
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {
             chatRecyclerView.scrollToPosition(messages.size() - 1);
