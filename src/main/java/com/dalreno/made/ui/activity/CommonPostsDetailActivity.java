@@ -199,6 +199,9 @@ public class CommonPostsDetailActivity extends BaseHeaderActivity<CommonPostsDet
      */
     @OnClick({R.id.attention_TextView, R.id.stick_ImageView, R.id.like_layout, R.id.collect_Layout, R.id.title_tools, R.id.comment_Layout, R.id.title_info, R.id.title_Back, R.id.user_avatar, R.id.name_TextView})
     public void onViewClicked(View view) {
+        if (myData == null && view.getId() != R.id.title_Back && view.getId() != R.id.attention_TextView && view.getId() != R.id.stick_ImageView) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.attention_TextView://关注
                 presenter.attention(focusUserId);
@@ -419,12 +422,12 @@ public class CommonPostsDetailActivity extends BaseHeaderActivity<CommonPostsDet
 
 
     /**
-     * The branch depends on getImages(), not on the cover that showView uses.
+     * The branch depends on getCover(), the same cover check that showView uses.
      */
     private void initListeners() {
 
 
-        if (!TextUtils.isEmpty(myData.getImages())) {
+        if (!TextUtils.isEmpty(myData.getCover())) {
             ViewTreeObserver vto = headerLayout.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -504,7 +507,7 @@ public class CommonPostsDetailActivity extends BaseHeaderActivity<CommonPostsDet
                 }
             });
         } else {
-            // Without images, name and avatar stay visible, and only toolsLayout reacts to the
+            // Without a cover, name and avatar stay visible, and only toolsLayout reacts to the
             // scroll direction.
             titleName.setVisibility(View.VISIBLE);
             titleAvatar.setVisibility(View.VISIBLE);
