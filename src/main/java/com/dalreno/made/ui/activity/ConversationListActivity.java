@@ -95,12 +95,17 @@ public class ConversationListActivity extends BaseHeaderActivity<ConversationLis
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
+    private static long lastMessageTime(EMConversation conversation) {
+        EMMessage last = conversation.getLastMessage();
+        return last == null ? 0L : last.getMsgTime();
+    }
+
     private void refresh() {
         List<EMConversation> list = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values());
         Collections.sort(list, new Comparator<EMConversation>() {
             @Override
             public int compare(EMConversation a, EMConversation b) {
-                return Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime());
+                return Long.compare(lastMessageTime(b), lastMessageTime(a));
             }
         });
         conversationListAdapter.getMyResults().clear();
