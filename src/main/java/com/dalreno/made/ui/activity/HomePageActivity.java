@@ -245,11 +245,11 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
                     statusBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     titleTv.setTextColor(Color.argb((int) alpha, 9, 10, 10));
                 } else {
-                    // Past the info area's height, the toolbar is hidden again.
-                    statusBar.setVisibility(View.GONE);
-                    statusBar.setBackgroundColor(Color.argb(0, 144, 151, 166));
-                    titleTv.setTextColor(Color.argb(0, 144, 151, 166));
-                    leftIv.setVisibility(View.GONE);
+                    // Past the info area's height, the toolbar stays fully opaque.
+                    statusBar.setVisibility(View.VISIBLE);
+                    statusBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    titleTv.setTextColor(Color.argb(255, 9, 10, 10));
+                    leftIv.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
             case R.id.chat_TextView:
                 if (isToLogin()) {
                     startActivity(LoginActivity.class);
-                } else
+                } else if (hpmepageBean != null)
                     presenter.chatWithUser(this, hpmepageBean.getEasemobId(), hpmepageBean.getNickName());
                 break;
             default:
