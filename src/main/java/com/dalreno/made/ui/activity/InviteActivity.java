@@ -288,6 +288,14 @@ public class InviteActivity extends BaseActivity<InvitePresenter> implements Inv
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results go to the presenter, which hands chosen paths back through showImage.
