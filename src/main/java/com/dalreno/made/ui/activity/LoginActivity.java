@@ -359,6 +359,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getCodeTextView == null || phoneEditText == null) {
+                return;
+            }
             // Seconds left, e.g. 59 fills the countdown string with 59 and keeps the button
             // disabled.
             int time = msg.what;
@@ -406,6 +409,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     protected void onDestroy() {
         super.onDestroy();
         presenter.release();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        if (getCodeTextView == findViewById(R.id.get_code_TextView)) {
+            getCodeTextView = null;
+        }
+        if (phoneEditText == findViewById(R.id.phone_EditText)) {
+            phoneEditText = null;
+        }
     }
 
     @Override
