@@ -185,6 +185,10 @@ public class LongPostsDetailActivity extends BaseHeaderActivity<LongPostsDetailP
             R.id.like_layout, R.id.name_TextView, R.id.title_info, R.id.user_avatar,
             R.id.collect_Layout, R.id.attention_TextView, R.id.video_play_ImageView, R.id.title_tools})
     public void onViewClicked(View view) {
+        if (longPostsDetailData == null && view.getId() != R.id.stick_ImageView
+                && view.getId() != R.id.title_Back && view.getId() != R.id.attention_TextView) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.stick_ImageView:
                 // fling(0) is called before scrolling back to the top.
