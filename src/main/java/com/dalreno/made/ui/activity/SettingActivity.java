@@ -97,10 +97,12 @@ public class SettingActivity extends BaseHeaderActivity<SettingPresenter> implem
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float movedX = event.getX();
             float moveDistanceX = movedX - downX;
-            // A leftward drag (negative distance) is ignored, so the window never moves left of x
-            // = 0.
+            // A leftward drag (negative distance) holds the window at x = 0, so it never moves
+            // left of x = 0.
             if (moveDistanceX > 0) {
                 decorView.setX(moveDistanceX);
+            } else {
+                decorView.setX(0);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             float upX = event.getX();
