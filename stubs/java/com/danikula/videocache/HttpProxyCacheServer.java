@@ -67,6 +67,12 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void unregisterCacheListener(CacheListener listener) {
+        synchronized (listeners) {
+            for (List<CacheListener> list : listeners.values()) list.remove(listener);
+        }
+    }
+
     private File cacheFile(String url) {
         String name = Uri.parse(url).getLastPathSegment();
         int dot = name == null ? -1 : name.lastIndexOf('.');

@@ -37,6 +37,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
     ImageView backImageView;
 
     private String videoUrl, videoCover;
+    private CacheListener cacheListener;
 
     @Override
     protected int getLayoutID() {
@@ -66,12 +67,13 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
         // Playback goes through the local caching proxy, so the video is cached while it plays.
         String proxyUrl = proxy.getProxyUrl(videoUrl);
         // This listener only logs cache progress for this URL.
-        proxy.registerCacheListener(new CacheListener() {
+        cacheListener = new CacheListener() {
             @Override
             public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
                 Log.e("", String.format("onCacheAvailable. percents: %d, file: %s, url: %s", percentsAvailable, cacheFile, url));
             }
-        }, videoUrl);
+        };
+        proxy.registerCacheListener(cacheListener, videoUrl);
 
         videoPlayer.setUp(proxyUrl, 0);
         // Simulates a tap on start so playback begins without user action.
@@ -97,5 +99,13 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
         super.onPause();
         // Releases all players on pause so playback stops once the activity leaves the foreground.
         JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cacheListener != null) {
+            MyApplication.getProxy(this).unregisterCacheListener(cacheListener);
+        }
+        super.onDestroy();
     }
 }
