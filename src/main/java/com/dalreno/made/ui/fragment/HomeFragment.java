@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     private int index = 0;
     private HomeFragmentPresenter presenter;
     public MyDataRefreshListener mListener;
+    private Subscription detailSubscription;
 
 
     public static HomeFragment newInstance(int height) {
@@ -165,6 +167,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 }
             }
         }
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -185,6 +190,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 mListener.onRefresh(true);
             }
             if (page == 1) {
+                index = 0;
                 MyApplication.getInstance().setPostId(allData.get(0).getPostsId());
                 RxBus.getInstance().post("REFRESH_HOME_DETAIL");
                 homeAdapter.setIsPlayVideo(true);
@@ -210,7 +216,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     }
 
     private void detailCallBack() {
-        RxBus.getInstance().toObservable(HomeChangeDataBean.class)
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        detailSubscription = RxBus.getInstance().toObservable(HomeChangeDataBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HomeChangeDataBean>() {
@@ -323,6 +332,15 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         super.onPause();
         Log.e(TAG, "onPause: ");
         JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+            detailSubscription = null;
+        }
     }
 
     public void onClickListener(MyDataRefreshListener mLitener) {
