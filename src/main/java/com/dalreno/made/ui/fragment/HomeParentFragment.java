@@ -95,8 +95,15 @@ public class HomeParentFragment extends BaseFragment<HomeParentPresenter> implem
 
         // The pager always starts on page 0, so the app-wide position is reset to match.
         MyApplication.getInstance().setViewpagerPosition(0);
-        homePostsDetailFragment = HomePostsDetailFragment.newInstance();
-        homeFragment = HomeFragment.newInstance(height);
+        viewpagerPosition = 0;
+        homePostsDetailFragment = findChild(HomePostsDetailFragment.class);
+        if (homePostsDetailFragment == null) {
+            homePostsDetailFragment = HomePostsDetailFragment.newInstance();
+        }
+        homeFragment = findChild(HomeFragment.class);
+        if (homeFragment == null) {
+            homeFragment = HomeFragment.newInstance(height);
+        }
         fragments = new ArrayList<>();
         fragments.clear();
         homeViewPager.removeAllViewsInLayout();
@@ -105,7 +112,7 @@ public class HomeParentFragment extends BaseFragment<HomeParentPresenter> implem
         fragments.add(homeFragment);
         fragments.add(homePostsDetailFragment);
 
-        myViewPagerAdapter = new MyViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        myViewPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments);
         homeViewPager.setAdapter(myViewPagerAdapter);
         homeViewPager.addOnPageChangeListener(this);
 
@@ -140,6 +147,7 @@ public class HomeParentFragment extends BaseFragment<HomeParentPresenter> implem
     public void onPageSelected(int position) {
         // The position is stored app-wide so other components can read which page is showing.
         MyApplication.getInstance().setViewpagerPosition(position);
+        viewpagerPosition = position;
         Log.e(TAG, "onPageSelected: " + position);
         if (position == 1) {
             AnimationUtils.showAndHiddenAnimation(searchImageView, AnimationUtils.AnimationState.STATE_HIDDEN, 1000);
@@ -217,5 +225,17 @@ public class HomeParentFragment extends BaseFragment<HomeParentPresenter> implem
 
     public void setViewPagerScroll(boolean isScroll) {
         homeViewPager.setScroll(isScroll);
+    }
+
+    private <T extends Fragment> T findChild(Class<T> type) {
+        List<Fragment> children = getChildFragmentManager().getFragments();
+        if (children != null) {
+            for (Fragment child : children) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
     }
 }
