@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -129,6 +130,7 @@ public class HomePostsDetailFragment extends BaseFragment<HomePostsDetailPresent
     private LongPostsDetailAdapter longPostsDetailAdapter;
     private LongPostsWorksAdapter worksAdapter;
     private LongPostsDetailData PostsDetailData;
+    private Subscription homeSubscription;
 
     /**
      * No arguments are stored. The post to load is read from MyApplication.getPostId(), not from
@@ -185,6 +187,10 @@ public class HomePostsDetailFragment extends BaseFragment<HomePostsDetailPresent
     @OnClick({R.id.comment_Layout, R.id.collect_Layout, R.id.like_layout, R.id.title_name_TextView, R.id.title_tools_ImageView, R.id.stick_ImageView, R.id.attention_TextView, R.id.name_TextView,
             R.id.user_avatar, R.id.title_user_avatar, R.id.cover_ImageView, R.id.video_play_ImageView})
     public void onViewClicked(View view) {
+        if (PostsDetailData == null && view.getId() != R.id.stick_ImageView
+                && view.getId() != R.id.attention_TextView) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.cover_ImageView:
                 // Every case below reads PostsDetailData, which is only set by showView. A
@@ -516,7 +522,7 @@ public class HomePostsDetailFragment extends BaseFragment<HomePostsDetailPresent
     private void homeCallBack() {
         // Listens for changes made from the home side. Results are delivered on the main thread
         // because the handler touches views.
-        RxBus.getInstance()
+        homeSubscription = RxBus.getInstance()
                 .toObservable(HomeDetailChangeDataBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -533,6 +539,9 @@ public class HomePostsDetailFragment extends BaseFragment<HomePostsDetailPresent
                     public void onNext(HomeDetailChangeDataBean homeChangeDataBean) {
                         // Only like state, like count and comment count are synced; favorites are
                         // not part of this event.
+                        if (PostsDetailData == null) {
+                            return;
+                        }
                         PostsDetailData.setSelfAgree(homeChangeDataBean.isAgree());
                         PostsDetailData.setAgree(homeChangeDataBean.getAgrees());
                         PostsDetailData.setComments(homeChangeDataBean.getComments());
@@ -562,6 +571,13 @@ public class HomePostsDetailFragment extends BaseFragment<HomePostsDetailPresent
     /*关闭视频*/
     public void releaseAllVideos() {
         JZVideoPlayer.releaseAllVideos();
+    }
+    @Override
+    public void onDestroyView() {
+        if (homeSubscription != null && !homeSubscription.isUnsubscribed()) {
+            homeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
     @Override
     public void onPause() {
