@@ -186,6 +186,7 @@ public class MineFragment extends BaseFragment<MineFragmentPresenter> implements
             myAvatar.setImageResource(R.mipmap.default_avatar);
             mineBgImageView.setImageResource(R.mipmap.mine_bg);
             vipImageView.setVisibility(View.GONE);
+            approvedTextView.setVisibility(View.GONE);
             nameTextView.setText("请先登录");
             integralTextView.setText("0");
         }
