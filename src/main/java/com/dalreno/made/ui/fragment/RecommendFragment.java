@@ -63,6 +63,12 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     private RecommendAdapter.RecommendHolder viewHolder;
     private int childIndex = 0;
     private boolean isDetail = false;
+    private CacheListener cacheListener = new CacheListener() {
+        @Override
+        public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
+            Log.e("", String.format("onCacheAvailable. percents: %d, file: %s, url: %s", percentsAvailable, cacheFile, url));
+        }
+    };
 
     public static RecommendFragment newInstance(int height) {
         RecommendFragment recommedFragment = new RecommendFragment();
@@ -140,6 +146,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         AnimationUtils.showAndHiddenAnimation(searchImageView, AnimationUtils.AnimationState.STATE_SHOW, 500);
                         AnimationUtils.showAndHiddenAnimation(titleLayout, AnimationUtils.AnimationState.STATE_SHOW, 500);
                         ((MainActivity) getActivity()).showToolsBar();
+                        StatusBarUtil.StatusBarLightMode(getActivity(), StatusBarUtil.StatusBarLightMode(getActivity()), false);
                         break;
 
                 }
@@ -175,12 +182,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         //启动缓存
                         MyApplication.getInstance().getProxy(getActivity()).getProxyUrl(allData.get(targetPos + 1).getVideo());
 
-                        MyApplication.getInstance().getProxy(getActivity()).registerCacheListener(new CacheListener() {
-                            @Override
-                            public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-                                Log.e("", String.format("onCacheAvailable. percents: %d, file: %s, url: %s", percentsAvailable, cacheFile, url));
-                            }
-                        }, allData.get(targetPos + 1).getVideo());
+                        MyApplication.getInstance().getProxy(getActivity()).unregisterCacheListener(cacheListener);
+                        MyApplication.getInstance().getProxy(getActivity()).registerCacheListener(cacheListener, allData.get(targetPos + 1).getVideo());
 
                     }
                     Log.e(TAG, "onSnapPostionChange: " + isDetail);
@@ -259,6 +262,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 // Switching tabs restarts at page 1 with cleared data. isRecommend then tells
                 // later refreshes which feed to page.
                 page = 1;
+                index = 0;
                 allData.clear();
                 presenter.getofficialPosts(page);
                 recommendTextView.setTextSize(17);
@@ -269,6 +273,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 break;
             case R.id.recommend_TextView:
                 page = 1;
+                index = 0;
                 allData.clear();
                 presenter.getRecommendPosts(page);
                 recommendTextView.setTextSize(20);
@@ -366,5 +371,11 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         super.onPause();
         // All videos are released whenever the fragment leaves the foreground.
         JZVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    public void onDestroy() {
+        MyApplication.getInstance().getProxy(getActivity()).unregisterCacheListener(cacheListener);
+        super.onDestroy();
     }
 }
