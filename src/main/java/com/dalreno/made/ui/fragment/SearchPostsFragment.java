@@ -83,6 +83,9 @@ public class SearchPostsFragment extends BaseFragment<SearchPostsPresenter> impl
         searchPostsRecyclerView.setAdapter(searchPostsAdapter);
         page = 1;
         allData.clear();
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
         presenter.getSearchPostsData(keyword,page);
     }
 
