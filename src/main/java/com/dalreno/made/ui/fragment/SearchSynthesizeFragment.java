@@ -50,9 +50,8 @@ public class SearchSynthesizeFragment extends BaseFragment<SearchSynthesizePrese
     private String keyword;
 
     /**
-     * Factory that stores the search text in the arguments under "keyword". This class reads the
-     * field `keyword` instead, and only updateArguments sets it, so searches run before that call
-     * pass null.
+     * Factory that stores the search text in the arguments under "keyword". initView copies it into
+     * the field `keyword` when updateArguments has not set it yet.
      */
     public static SearchSynthesizeFragment newInstance(String mContent) {
         SearchSynthesizeFragment f = new SearchSynthesizeFragment();
@@ -108,6 +107,9 @@ public class SearchSynthesizeFragment extends BaseFragment<SearchSynthesizePrese
         };
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         postsRecyclerView.setLayoutManager(linearLayoutManager1);
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
         // Runs the first search with the current keyword, which may still be null.
         presenter.SearchComplexData(keyword);
     }
