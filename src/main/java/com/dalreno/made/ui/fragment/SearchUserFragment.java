@@ -143,6 +143,9 @@ public class SearchUserFragment extends BaseFragment<SearchUserPresenter> implem
     @Override
     public void onResume() {
         super.onResume();
+        if (keyword == null && getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
         // Every resume starts again from page 1 and drops the pages already loaded.
         page = 1;
         allData.clear();
