@@ -10,7 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Saves a cropped image as a JPEG in the app's pictures folder; getPath() is the last saved file.
+ * Saves a cropped image as a JPEG in the app's pictures folder; getPath() is the last saved file,
+ * or null when the last save failed.
  */
 public class CropUtils {
 
@@ -29,6 +30,8 @@ public class CropUtils {
             path = file;
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         } catch (IOException e) {
+            path = null;
+            file.delete();
             e.printStackTrace();
         }
     }

@@ -80,6 +80,12 @@ public class CropImageActivity extends BaseActivity<CropImagePresenter> implemen
                 Bitmap bitmap = cropImageView.getCroppedImage();
                 // The returned path is read from CropUtils.getPath() after the save call has run.
                 CropUtils.saveImageToGallery(this, bitmap);
+                if (CropUtils.getPath() == null) {
+                    // The save failed, so the crop ends as a cancel does.
+                    RxBus.getInstance().post("CALLBACK_IMAGE_CROP");
+                    finish();
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_RESULT, CropUtils.getPath().toString());
                 setResult(RESULT_OK, intent);
