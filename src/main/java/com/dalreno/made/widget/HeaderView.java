@@ -25,11 +25,11 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
     View bottomLine;
 
     /**
-     * Only the two XML constructors inflate the layout; with this one every child view field stays
-     * null.
+     * Inflates the layout like the two XML constructors, so every child view field is set.
      */
     public HeaderView(Context context) {
         super(context);
+        init(context);
     }
 
     public HeaderView(Context context, AttributeSet attrs) {
@@ -166,7 +166,7 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
      * @return 标题名称
      */
     public String getRightLabelText() {
-        // The null branch covers the one-argument constructor, where init never ran.
+        // The null branch covers the case where init never ran.
         if (rightTextView != null)
             return rightTextView.getText().toString();
         else
