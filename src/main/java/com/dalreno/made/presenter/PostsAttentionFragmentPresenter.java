@@ -78,6 +78,8 @@ public class PostsAttentionFragmentPresenter extends BasePresenter<IPostsAttenti
                                     ((IPostsAttentionView) iView).showEmptyView();
                                 }
                             }
+                        } else if (page > 1) {
+                            ((IPostsAttentionView) iView).finishLoadMore();
                         }
                     }
                 });
