@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -96,7 +96,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
     /**
      * 用于rxbus接收订阅
      */
-    private Subscription subscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * setAdapter replaces this on every change to the item list, so always read the list through
@@ -308,7 +308,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
      */
     private void addTextCallback() {
         //文字
-        subscription = RxBus.getInstance().toObservable(AddPostsBean.class)
+        subscriptions.add(RxBus.getInstance().toObservable(AddPostsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<AddPostsBean>() {
@@ -333,7 +333,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
                         }
                         setAdapter(editPostsAdapter.getMyResults());
                     }
-                });
+                }));
     }
 
     /**
@@ -341,7 +341,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
      */
     private void sortCallBack() {
         //排序
-        subscription = RxBus.getInstance().toObservable(PostsContent.class)
+        subscriptions.add(RxBus.getInstance().toObservable(PostsContent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PostsContent>() {
@@ -363,7 +363,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
                             setAdapter(editPostsAdapter.getMyResults());
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -372,7 +372,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
      */
     private void EditTitleCallBack() {
         //编辑标题返回
-        subscription = RxBus.getInstance().toObservable(LongPostsTitleBean.class)
+        subscriptions.add(RxBus.getInstance().toObservable(LongPostsTitleBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<LongPostsTitleBean>() {
@@ -392,7 +392,7 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
                         saveLongPostDto.setTitle(longPostsTitleBean.getTitle());
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -515,5 +515,12 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
         super.onPause();
         // Releases every video player when the page leaves the foreground.
         JZVideoPlayerStandard.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unsubscribing stops bus events from reaching the views of a destroyed activity.
+        subscriptions.unsubscribe();
     }
 }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -89,7 +89,7 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
     private int isPostsEdit;
 
     private SaveLongPostDto saveLongPostDto;
-    private Subscription subscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayoutID() {
@@ -308,7 +308,7 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
     private void addTextCallback() {
         // Bus events are delivered on the main thread because the handlers change adapter data and
         // views.
-        subscription = RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(AddPostsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -334,11 +334,11 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
                         }
                         setAdapter(editPostsAdapter.getMyResults());
                     }
-                });
+                }));
     }
 
     private void sortCallBack() {
-        subscription = RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(PostsContent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -361,11 +361,11 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
                             setAdapter(editPostsAdapter.getMyResults());
                         }
                     }
-                });
+                }));
     }
 
     private void EditTitleCallBack() {
-        subscription = RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(LongPostsTitleBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -385,7 +385,7 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
                         // next send.
                         saveLongPostDto.setTitle(longPostsTitleBean.getTitle());
                     }
-                });
+                }));
     }
 
     @Override
@@ -507,7 +507,7 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
         return super.onKeyDown(keyCode, event);
     }
     private void savaEditPosts() {
-        subscription = RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable(SaveLongPostDto.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -526,7 +526,7 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
                         // changes held only in the old object are dropped.
                         saveLongPostDto = savePostDto;
                     }
-                });
+                }));
     }
     @Override
     protected void onPause() {
@@ -534,5 +534,12 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
         // Stops and releases every player whenever the screen is paused, so playback does not
         // continue in the background.
         JZVideoPlayerStandard.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unsubscribing stops bus events from reaching the views of a destroyed activity.
+        subscriptions.unsubscribe();
     }
 }

@@ -314,4 +314,12 @@ public class PostsAttentionFragment extends BaseFragment<PostsAttentionFragmentP
         Log.e(TAG, "onPause: ");
         isAlive = false;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
 }
