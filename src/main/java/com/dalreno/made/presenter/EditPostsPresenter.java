@@ -193,6 +193,7 @@ public class EditPostsPresenter extends BasePresenter<IEditPostsView> {
             public void onFail() {
                 Log.e(TAG, "onFail: Failed Compress!!!" + new SimpleDateFormat("HH:mm:ss", getLocale()).format(new Date()));
                 progressDialog.dismiss();
+                showToast("视频压缩失败，请重试");
             }
 
             @Override
@@ -241,12 +242,14 @@ public class EditPostsPresenter extends BasePresenter<IEditPostsView> {
     }
 
     /**
-     * The name is "VID_" plus the current time to the second under DCIM/Camera. Two compressions
-     * in the same second give the same path.
+     * The name is "VID_" plus the current time to the second under DCIM/Camera, or the app cache
+     * when storage is not mounted. Two compressions in the same second give the same path.
      */
     private String getThumbVideoPath() {
         // 获取到压缩后视频保存的地址
-        String outputPath = getSDCardPath() + "DCIM/Camera/" + "VID_" + getCurrentTime() + ".mp4";
+        String sdCardPath = getSDCardPath();
+        String dir = sdCardPath != null ? sdCardPath + "DCIM/Camera/" : context.getCacheDir().getAbsolutePath() + "/";
+        String outputPath = dir + "VID_" + getCurrentTime() + ".mp4";
         return outputPath;
     }
 
