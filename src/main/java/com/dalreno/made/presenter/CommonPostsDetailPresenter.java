@@ -305,6 +305,9 @@ public class CommonPostsDetailPresenter extends BasePresenter<ICommonPostsDetail
                                 List<ShareListBean> list = shareListBeanBaseListModel.getList();
 
 
+                                if (activity.isFinishing()) {
+                                    return;
+                                }
                                 ShareAppDialog shareAppDialog = new ShareAppDialog(context, activity.getWindowManager(), list);
                                 shareAppDialog.show();
                                 shareAppDialog.setClickListener(new ShareAppDialog.ClickListenerInterface() {

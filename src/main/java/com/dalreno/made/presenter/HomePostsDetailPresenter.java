@@ -216,6 +216,9 @@ public class HomePostsDetailPresenter extends BasePresenter<IHomePostsDetailView
                 super.onNext(shareListBeanBaseListModel);
                 if (shareListBeanBaseListModel.status && shareListBeanBaseListModel.getList() != null && shareListBeanBaseListModel.getList().size() > 0) {
                     final List<ShareListBean> list = shareListBeanBaseListModel.getList();
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     ShareAppDialog shareAppDialog = new ShareAppDialog(context, activity.getWindowManager(), list);
                     shareAppDialog.show();
                     shareAppDialog.setClickListener(new ShareAppDialog.ClickListenerInterface() {

@@ -280,6 +280,9 @@ public class LongPostsDetailPresenter extends BasePresenter<ILongPostsDetailView
                         super.onNext(shareListBeanBaseListModel);
                         if (shareListBeanBaseListModel.status && shareListBeanBaseListModel.getList() != null && shareListBeanBaseListModel.getList().size() > 0) {
                             List<ShareListBean> list = shareListBeanBaseListModel.getList();
+                            if (activity.isFinishing()) {
+                                return;
+                            }
                             ShareAppDialog shareAppDialog = new ShareAppDialog(context, activity.getWindowManager(), list);
                             shareAppDialog.show();
                             shareAppDialog.setClickListener(new ShareAppDialog.ClickListenerInterface(){

@@ -235,6 +235,9 @@ public class MineFragmentPresenter extends BasePresenter<IMineView> {
                             // target. Each target's id is what gets reported after sharing.
                             if (shareListBeanBaseListModel.getList() != null && shareListBeanBaseListModel.getList().size() > 0){
                                 List<ShareListBean> list = shareListBeanBaseListModel.getList();
+                                if (activity.isFinishing()) {
+                                    return;
+                                }
                                 ShareAppDialog shareAppDialog = new ShareAppDialog(MineFragmentPresenter.this.context, activity.getWindowManager(),list);
                                 shareAppDialog.show();
                                 shareAppDialog.setClickListener(new ShareAppDialog.ClickListenerInterface() {
