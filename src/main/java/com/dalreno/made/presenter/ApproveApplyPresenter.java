@@ -181,7 +181,7 @@ public class ApproveApplyPresenter extends BasePresenter<IApproveApplyView> {
                             if(stringBaseListModel.status){
                                 if(stringBaseListModel.getList()!=null&&stringBaseListModel.getList().size()>0){
                                     List<String> images = stringBaseListModel.getList();
-                                    ((IApproveApplyView) iView).showImage(images);
+                                    iView.showImage(images);
                                 }
                             }
                         }

@@ -154,7 +154,7 @@ public class PostingCommonPresenter extends BasePresenter<IPostingCommonView> {
                             if (stringBaseListModel.status && stringBaseListModel.getList() != null && stringBaseListModel.getList().size() > 0) {
                                 List<String> images = stringBaseListModel.getList();
 
-                                ((IPostingCommonView) iView).showImage(images);
+                                iView.showImage(images);
                             }
 
                         }

@@ -48,9 +48,9 @@ public class PostsAttentionFragmentPresenter extends BasePresenter<IPostsAttenti
                         // On failure the matching spinner is stopped. Page 1 ends refresh and
                         // later pages end load-more.
                         if (page > 1) {
-                            ((IPostsAttentionView) iView).finishLoadMore();
+                            iView.finishLoadMore();
                         } else {
-                            ((IPostsAttentionView) iView).finishRefresh();
+                            iView.finishRefresh();
                         }
                     }
 
@@ -60,26 +60,26 @@ public class PostsAttentionFragmentPresenter extends BasePresenter<IPostsAttenti
                         // Refresh is ended for page 1 before the status check, so it stops even
                         // when the server reports failure.
                         if (page == 1) {
-                            ((IPostsAttentionView) iView).finishRefresh();
+                            iView.finishRefresh();
                         }
                         if (communityAllDataBaseListModel.status) {
                             if (communityAllDataBaseListModel.getList() != null && communityAllDataBaseListModel.getList().size() > 0) {
                                 if (page > 1) {
-                                    ((IPostsAttentionView) iView).finishLoadMore();
+                                    iView.finishLoadMore();
                                 }
-                                ((IPostsAttentionView) iView).showList(communityAllDataBaseListModel.getList());
+                                iView.showList(communityAllDataBaseListModel.getList());
                             } else {
                                 // An empty later page means the end of the list. An empty first
                                 // page clears old items before the empty view shows.
                                 if (page > 1) {
-                                    ((IPostsAttentionView) iView).showNoMoreData();
+                                    iView.showNoMoreData();
                                 } else {
-                                    ((IPostsAttentionView) iView).showList(new ArrayList<CommunityAllData>());
-                                    ((IPostsAttentionView) iView).showEmptyView();
+                                    iView.showList(new ArrayList<CommunityAllData>());
+                                    iView.showEmptyView();
                                 }
                             }
                         } else if (page > 1) {
-                            ((IPostsAttentionView) iView).finishLoadMore();
+                            iView.finishLoadMore();
                         }
                     }
                 });
@@ -99,9 +99,9 @@ public class PostsAttentionFragmentPresenter extends BasePresenter<IPostsAttenti
                             // A null count is shown as 0 so a stale badge is reset.
                             if (integerBaseObjectModel.getObject() != null) {
                                 int number = integerBaseObjectModel.getObject();
-                                ((IPostsAttentionView) iView).showNumberOfUnreadPosts(number);
+                                iView.showNumberOfUnreadPosts(number);
                             } else {
-                                ((IPostsAttentionView) iView).showNumberOfUnreadPosts(0);
+                                iView.showNumberOfUnreadPosts(0);
                             }
 
                         }

@@ -41,7 +41,7 @@ public class PostsFragmentPresenter extends BasePresenter<IPostsView> {
             public void onDialogClick(View view, int index) {
                 // The chosen index is kept so the next dialog opens with it selected.
                 type = index;
-                ((IPostsView) iView).showFilter(index);
+                iView.showFilter(index);
             }
         });
     }

@@ -46,9 +46,9 @@ public class PostsInterviewFragmentPresenter extends BasePresenter<IPostsInterVi
                         // Stops whichever spinner the request started so the list does not stay in
                         // a loading state after a failure.
                         if (page > 1) {
-                            ((IPostsInterViewView) iView).finishLoadMore();
+                            iView.finishLoadMore();
                         } else {
-                            ((IPostsInterViewView) iView).finishRefresh();
+                            iView.finishRefresh();
                         }
                     }
 
@@ -58,26 +58,26 @@ public class PostsInterviewFragmentPresenter extends BasePresenter<IPostsInterVi
                         // Refresh ends before the status check, so page 1 stops spinning even on a
                         // failed reply.
                         if (page == 1) {
-                            ((IPostsInterViewView) iView).finishRefresh();
+                            iView.finishRefresh();
                         }
                         if (communityAllDataBaseListModel.status) {
                             if (communityAllDataBaseListModel.getList() != null && communityAllDataBaseListModel.getList().size() > 0) {
                                 if (page > 1) {
-                                    ((IPostsInterViewView) iView).finishLoadMore();
+                                    iView.finishLoadMore();
                                 }
-                                ((IPostsInterViewView) iView).showList(communityAllDataBaseListModel.getList());
+                                iView.showList(communityAllDataBaseListModel.getList());
                             } else {
                                 // An empty later page signals the end of the data. An empty first
                                 // page clears the list and shows the empty view.
                                 if (page > 1) {
-                                    ((IPostsInterViewView) iView).showNoMoreData();
+                                    iView.showNoMoreData();
                                 } else {
-                                    ((IPostsInterViewView) iView).showList(new ArrayList<CommunityAllData>());
-                                    ((IPostsInterViewView) iView).showEmptyView();
+                                    iView.showList(new ArrayList<CommunityAllData>());
+                                    iView.showEmptyView();
                                 }
                             }
                         } else if (page > 1) {
-                            ((IPostsInterViewView) iView).finishLoadMore();
+                            iView.finishLoadMore();
                         }
                     }
                 });
