@@ -113,14 +113,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
                                 Log.e("onScrollStateChanged", "onScrollStateChanged: newState--->" + newState);
-                                if (newState == 0) {
+                                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     recyclerView.removeOnScrollListener(this);
                                 }
                                 // Only the first idle state after a type-2 request acts. Later
                                 // scrolls pass through until the flag is set again.
                                 if (mScrollListener) {
-                                    // 0 is RecyclerView.SCROLL_STATE_IDLE.
-                                    if (newState == 0) {
+                                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                         mScrollListener = false;
                                         //视频自动播放
                                         if (holder.getAdapterPosition() == position && listData.get(position).getCoverType() > 0) {
