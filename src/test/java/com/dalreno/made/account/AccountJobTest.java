@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A5: log in with phone and SMS code or WeChat, bind a phone, pick the country code, read the agreement. */
+/** Log in with phone and SMS code or WeChat, bind a phone, pick the country code, read the agreement. */
 public class AccountJobTest extends AppTestBase {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();

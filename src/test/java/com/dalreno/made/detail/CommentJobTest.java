@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D5: a post's comments read, a comment with a picture written, a reply, a comment liked. */
+/** A post's comments read, a comment with a picture written, a reply, a comment liked. */
 public class CommentJobTest extends AppTestBase {
 
     private static void send(Dialog input, String text) {

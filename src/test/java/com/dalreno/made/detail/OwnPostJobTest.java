@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D8: my own post, reached through Mine ▸ my homepage ▸ posts, edited or deleted (detail ▸ ⋯). */
+/** My own post, reached through Mine ▸ my homepage ▸ posts, edited or deleted (detail ▸ ⋯). */
 public class OwnPostJobTest extends AppTestBase {
     private String common;
     private HomePageActivity homepage;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D1-D4, D9, D10: a post opened from the Posts tab, read, liked, collected; its author followed; a work wanted. */
+/** A post opened from the Posts tab, read, liked, collected; its author followed; a work wanted. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text layout, so a long text makes the page scroll
 public class PostDetailJobTest extends AppTestBase {
     private static final String INDIGO = new String(new char[30]).replace("\0", "Indigo on linen, dipped again. ").trim();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D6, D7: another user's post shared, and reported with a reason, a text and pictures (detail ▸ ⋯). */
+/** Another user's post shared, and reported with a reason, a text and pictures (detail ▸ ⋯). */
 public class ShareReportJobTest extends AppTestBase {
     private String title, readerToken;
     private LongPostsDetailActivity post;

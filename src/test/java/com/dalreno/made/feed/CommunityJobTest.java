@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F4: the Posts tab: all posts, followed posts, the filter dialog and the new-posts badge. */
+/** The Posts tab: all posts, followed posts, the filter dialog and the new-posts badge. */
 public class CommunityJobTest extends AppTestBase {
 
     private static View page(MainActivity main, Class<?> type) {

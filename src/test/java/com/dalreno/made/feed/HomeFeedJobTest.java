@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F3: the Home tab's feed of long posts (recommended / official) and the post read in place. */
+/** The Home tab's feed of long posts (recommended / official) and the post read in place. */
 public class HomeFeedJobTest extends AppTestBase {
     private String author, kiln, loom, readerToken;
     private MainActivity main;

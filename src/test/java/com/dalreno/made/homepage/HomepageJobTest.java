@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H1: a user's homepage, mine (from the Mine tab) and another user's (as lists and details open it). */
+/** A user's homepage, mine (from the Mine tab) and another user's (as lists and details open it). */
 public class HomepageJobTest extends MineTestBase {
 
     private static String tab(Activity page, int index) {

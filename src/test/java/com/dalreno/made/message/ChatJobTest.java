@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** M8 private chat: from a user's homepage, and from the message centre through the conversation list. */
+/** Private chat: from a user's homepage, and from the message centre through the conversation list. */
 public class ChatJobTest extends SocialTestBase {
 
     private static void send(Activity chat, String text) {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1 the message centre and M2–M7 its six notice lists, filled by other users acting on the logged-in user's posts. */
+/** The message centre and its six notice lists, filled by other users acting on the logged-in user's posts. */
 public class MessageJobTest extends SocialTestBase {
 
     private static RecyclerView list(Activity a, int id) {

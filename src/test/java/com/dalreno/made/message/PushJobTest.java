@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 
-/** M9 pushed messages reach their handlers through the push stand-in and the app's receiver. */
+/** Pushed messages reach their handlers through the push stand-in and the app's receiver. */
 public class PushJobTest extends SocialTestBase {
 
     @Test

@@ -22,10 +22,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U1-U9: the Mine tab and what its rows open. */
+/** The Mine tab and what its rows open. */
 public class MineJobTest extends MineTestBase {
 
-    @Test // U1
+    @Test
     public void mineShowsMyProfileAndSendsAGuestToLogin() throws Exception {
         logout();
         MainActivity guest = mine();
@@ -44,7 +44,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(View.VISIBLE, onMine(mine(), R.id.approved_TextView).getVisibility());
     }
 
-    @Test // U2
+    @Test
     public void personalInfoEditsReachTheServer() throws Exception {
         JsonObject me = login();
         MainActivity main = mine();
@@ -88,7 +88,7 @@ public class MineJobTest extends MineTestBase {
         assertTrue(stored.get("headImg").getAsString().startsWith(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "files/"));
     }
 
-    @Test // U3
+    @Test
     public void adeptLabelsAreChosenAddedAndDeleted() throws Exception {
         JsonObject me = login();
         MainActivity main = mine();
@@ -122,7 +122,7 @@ public class MineJobTest extends MineTestBase {
         assertTrue(visibleText(info.findViewById(R.id.adept_RecyclerView)).contains("竹编"));
     }
 
-    @Test // U4
+    @Test
     public void pointsListShowsEachAwardAndOpensTheRules() throws Exception {
         JsonObject me = login();
         api("POST", "make-user/user/signin", "{}", token(me));
@@ -141,7 +141,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(textOf(points, R.id.integral_rule_TextView), textOf(rules, R.id.title_tv));
     }
 
-    @Test // U5
+    @Test
     public void dailySignInAddsPointsOncePerDay() throws Exception {
         JsonObject me = login();
         MainActivity main = mine();
@@ -159,7 +159,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(5, info(me).get("integral").getAsInt());
     }
 
-    @Test // U6
+    @Test
     public void sharingTheAppIsReportedAndRewarded() throws Exception {
         JsonObject me = login();
         MainActivity main = mine();
@@ -174,7 +174,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(2, info(me).get("integral").getAsInt());
     }
 
-    @Test // U7
+    @Test
     public void inviteACreatorWithCityPicturesAndRemark() throws Exception {
         JsonObject me = login();
         String registered = newPhone();
@@ -208,7 +208,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(phone, list.get(0).getAsJsonObject().get("phone").getAsString());
     }
 
-    @Test // U8
+    @Test
     public void myInvitationsCountTheRegisteredOnesAndShowTheRules() throws Exception {
         JsonObject me = login();
         String joined = newPhone();
@@ -230,7 +230,7 @@ public class MineJobTest extends MineTestBase {
                 ((WebView) rules.findViewById(R.id.web_view)).getUrl());
     }
 
-    @Test // U9
+    @Test
     public void authenticationFromApplicationToApproval() throws Exception {
         login();
         MainActivity main = mine();
@@ -267,7 +267,7 @@ public class MineJobTest extends MineTestBase {
         assertEquals(InviteActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    @Test // U9: a refused application sends the user back to apply again
+    @Test // a refused application sends the user back to apply again
     public void aRefusedApplicationLeadsBackToTheApplication() throws Exception {
         JsonObject me = login();
         api("POST", "make-user/user/apply", "{\"name\":\"Li\",\"phone\":\"13800001111\",\"cityId\":\"1101\",\"works\":\"a.jpg\"}", token(me));

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U10-U15: the settings screen and what its rows open. */
+/** The settings screen and what its rows open. */
 public class SettingJobTest extends MineTestBase {
 
     private static Activity settings() throws Exception {
@@ -57,7 +57,7 @@ public class SettingJobTest extends MineTestBase {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    @Test // U10
+    @Test
     public void settingsShowTheVersionAndOfferLogoutOnlyToAUser() throws Exception {
         login();
         Activity settings = settings();
@@ -76,7 +76,7 @@ public class SettingJobTest extends MineTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
     }
 
-    @Test // U11
+    @Test
     public void aboutUsOpensTheAgreementPage() throws Exception {
         Activity settings = settings();
         click(settings.findViewById(R.id.about_us_layout));
@@ -87,7 +87,7 @@ public class SettingJobTest extends MineTestBase {
         assertEquals(com.dalreno.made.net.NetWorkClient.getBaseUrl() + "make-posts/h5/show/2", ((WebView) agreement.findViewById(R.id.web_view)).getUrl());
     }
 
-    @Test // U12
+    @Test
     public void contactUsDialsTheServersPhone() throws Exception {
         Activity settings = settings();
         click(settings.findViewById(R.id.contact_us_Layout));
@@ -99,7 +99,7 @@ public class SettingJobTest extends MineTestBase {
         assertEquals("tel:400-820-8820", dial.getData().toString());
     }
 
-    @Test // U13
+    @Test
     public void updateDownloadsThePackageWithANotificationAndOpensTheInstaller() throws Exception {
         // as on a phone, the public Download folder lies inside the external storage
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
@@ -130,7 +130,7 @@ public class SettingJobTest extends MineTestBase {
         }
     }
 
-    @Test // U14
+    @Test
     public void feedbackWithTextAndPicturesIsSent() throws Exception {
         JsonObject me = login();
         Activity settings = settings();
@@ -168,7 +168,7 @@ public class SettingJobTest extends MineTestBase {
         assertTrue(api("GET", "make-user/message/notice/list", null, token(me)).toString().contains("感谢您的反馈"));
     }
 
-    @Test // U15
+    @Test
     public void logoutEndsTheSession() throws Exception {
         JsonObject me = login();
         MainActivity main = mine();

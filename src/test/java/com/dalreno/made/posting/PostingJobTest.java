@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1-P4: starting, writing, editing and releasing posts from the main screen's centre button. */
+/** Starting, writing, editing and releasing posts from the main screen's centre button. */
 public class PostingJobTest extends PostingTestBase {
 
     /** Main screen ▸ centre button ▸ one of the two post types. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** S1-S4: the start, the guide, the main screen with its tabs and unread dots, the end of a refused session. */
+/** The start, the guide, the main screen with its tabs and unread dots, the end of a refused session. */
 public class StartJobTest extends AppTestBase {
 
     @Test
