@@ -166,11 +166,7 @@ public class HeaderView extends RelativeLayout implements View.OnClickListener {
      * @return 标题名称
      */
     public String getRightLabelText() {
-        // The null branch covers the case where init never ran.
-        if (rightTextView != null)
-            return rightTextView.getText().toString();
-        else
-            return "";
+        return rightTextView.getText().toString();
     }
 
     /**

@@ -216,9 +216,6 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     }
 
     private void detailCallBack() {
-        if (detailSubscription != null) {
-            detailSubscription.unsubscribe();
-        }
         detailSubscription = RxBus.getInstance().toObservable(HomeChangeDataBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

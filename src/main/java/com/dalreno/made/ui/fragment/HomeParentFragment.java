@@ -228,12 +228,9 @@ public class HomeParentFragment extends BaseFragment<HomeParentPresenter> implem
     }
 
     private <T extends Fragment> T findChild(Class<T> type) {
-        List<Fragment> children = getChildFragmentManager().getFragments();
-        if (children != null) {
-            for (Fragment child : children) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
             }
         }
         return null;
