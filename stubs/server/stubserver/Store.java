@@ -159,7 +159,7 @@ class Store {
     private final List<Notice> notices = new ArrayList<>();
     private final List<Invite> invites = new ArrayList<>();
     private final Map<String, Stored> files = new HashMap<>();
-    private final Map<String, String[]> smsCodes = new HashMap<>(); // mobile -> code, expiry (the app asks with area 86 whatever area it logs in with)
+    private final Map<String, String[]> smsCodes = new HashMap<>(); // "area-mobile" -> code, expiry
     private final Map<String, Integer> searched = new LinkedHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new LinkedHashSet<>(); // routes that need no user
@@ -596,7 +596,7 @@ class Store {
         if (!mobile.matches("\\d{6,15}")) throw new Refused(REFUSED, "请输入正确的手机号");
         String area = str(r.json, "areaCode") == null ? "86" : str(r.json, "areaCode");
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + 5 * 60_000)});
+        smsCodes.put(area + "-" + mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + 5 * 60_000)});
         return o("code", code, "exist", byMobile(area, mobile) != null);
     }
 
@@ -609,10 +609,10 @@ class Store {
         String mobile = need(str(json, "mobile"), "请输入手机号");
         String area = str(json, "areaCode") == null ? "86" : str(json, "areaCode");
         String code = need(str(json, "verifyCode"), "请输入验证码");
-        String[] sent = smsCodes.get(mobile);
+        String[] sent = smsCodes.get(area + "-" + mobile);
         if (sent == null || !sent[0].equals(code)) throw new Refused(REFUSED, "验证码错误");
         if (Long.parseLong(sent[1]) < System.currentTimeMillis()) throw new Refused(REFUSED, "验证码已过期");
-        smsCodes.remove(mobile);
+        smsCodes.remove(area + "-" + mobile);
         User u = byMobile(area, mobile);
         if (u == null) {
             u = new User();

@@ -70,7 +70,7 @@ public class BindingPhonePresenter extends BasePresenter<IBindingPhoneView> {
      *
      * @param mobile
      */
-    public void getCode(String mobile) {
+    public void getCode(String mobile, String areaCode) {
         if (mobile.length() < 6) {
             showToast("请输入正确的手机号");
         } else {
@@ -78,7 +78,7 @@ public class BindingPhonePresenter extends BasePresenter<IBindingPhoneView> {
 
             try {
                 jsonObject.put("mobile", mobile);
-                jsonObject.put("areaCode", "86");
+                jsonObject.put("areaCode", areaCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Platfor
         super(context, v);
     }
 
-    public void getCode(String phoneNum) {
+    public void getCode(String phoneNum, String areaCode) {
         if (phoneNum.length() < 6) {
             showToast("请输入正确的手机号");
         } else {
@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements Platfor
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("mobile", phoneNum);
-                jsonObject.put("areaCode", "86");
+                jsonObject.put("areaCode", areaCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

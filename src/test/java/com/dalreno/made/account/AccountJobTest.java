@@ -111,12 +111,14 @@ public class AccountJobTest extends AppTestBase {
         click(binding.findViewById(R.id.login_TextView)); // no phone yet
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
+        pickUsa(binding);
         ((EditText) binding.findViewById(R.id.phone_EditText)).setText(newPhone());
         click(binding.findViewById(R.id.get_code_TextView));
         click(binding.findViewById(R.id.select_ImageView));
         click(binding.findViewById(R.id.login_TextView));
         ThreeUserInfo weChat = (ThreeUserInfo) toBinding.getSerializableExtra("ThreeUserInfo");
         assertEquals(weChat.getUserName(), UserManager.getIns().getUser().getNickName());
+        assertEquals("1", UserManager.getIns().getUser().getAreaCode());
         assertTrue(binding.isFinishing());
         assertTrue(login.isFinishing());
     }
@@ -124,15 +126,7 @@ public class AccountJobTest extends AppTestBase {
     @Test
     public void thePickedCountryCodeIsTheOneTheUserLogsInWith() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
-        click(login.findViewById(R.id.country_Layout));
-        AreaListActivity areas = start(AreaListActivity.class, nextStarted(login));
-        RecyclerView list = areas.findViewById(R.id.area_RecyclerView);
-        assertTrue(list.getChildCount() > 1);
-        View usa = null;
-        for (int i = 0; i < list.getChildCount(); i++)
-            if ("美国".equals(((TextView) list.getChildAt(i).findViewById(R.id.area_TextView)).getText().toString())) usa = list.getChildAt(i);
-        click(usa);
-        assertTrue(areas.isFinishing());
+        pickUsa(login);
         assertEquals("+1", ((TextView) login.findViewById(R.id.phone_TextView)).getText().toString());
         assertEquals("美国", ((TextView) login.findViewById(R.id.country_TextView)).getText().toString());
 
@@ -218,6 +212,19 @@ public class AccountJobTest extends AppTestBase {
         screens.add(screen);
         idle();
         return screen.get();
+    }
+
+    /** Picks 美国 in the country list that the screen's country row opens. */
+    private static void pickUsa(Activity screen) {
+        click(screen.findViewById(R.id.country_Layout));
+        AreaListActivity areas = start(AreaListActivity.class, nextStarted(screen));
+        RecyclerView list = areas.findViewById(R.id.area_RecyclerView);
+        assertTrue(list.getChildCount() > 1);
+        View usa = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("美国".equals(((TextView) list.getChildAt(i).findViewById(R.id.area_TextView)).getText().toString())) usa = list.getChildAt(i);
+        click(usa);
+        assertTrue(areas.isFinishing());
     }
 
     /** Taps WeChat on the login screen of an account the server does not know; returns the binding screen's intent. */

@@ -189,7 +189,7 @@ public class BindingPhoneActivity extends BaseHeaderActivity<BindingPhonePresent
                 presenter.toAreaList();
                 break;
             case R.id.get_code_TextView:
-                presenter.getCode(phoneEditText.getText().toString().trim());
+                presenter.getCode(phoneEditText.getText().toString().trim(), areaCode);
                 break;
             case R.id.login_TextView:
                 presenter.bindingPhone(this,phoneEditText.getText().toString().trim(), codeEditText.getText().toString().trim(), threeUserInfo, type, areaCode, isSelect);

@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     RelativeLayout countryLayout;
     private MyHandler myHandler;
     /**
-     * Dialling code sent with login. It starts as "86" and is replaced whenever an AreaListBean
-     * arrives on RxBus.
+     * Dialling code sent with the code request and login. It starts as "86" and is replaced
+     * whenever an AreaListBean arrives on RxBus.
      */
     private String areaCode = "86";
     private Subscription subscription;
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 presenter.toAreaList();
                 break;
             case R.id.get_code_TextView:
-                presenter.getCode(phoneEditText.getText().toString().trim());
+                presenter.getCode(phoneEditText.getText().toString().trim(), areaCode);
                 break;
             case R.id.register_protocol_TextView:
                 startActivity(RegisterProtocolActivity.class);
