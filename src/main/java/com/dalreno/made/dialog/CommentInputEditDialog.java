@@ -70,6 +70,7 @@ public class CommentInputEditDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_comment_input_edit_dialog, null);
+        setContentView(view);
         Window window = getWindow();
         // Pinned to the bottom, full width, with WRAP_CONTENT height.
         window.setGravity(Gravity.BOTTOM);

@@ -10,6 +10,7 @@ import com.dalreno.made.AppTestBase;
 import com.dalreno.made.R;
 import com.dalreno.made.feed.Posts;
 import com.dalreno.made.ui.activity.CommonPostsDetailActivity;
+import com.dalreno.made.ui.fragment.CommentFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -72,5 +73,12 @@ public class CommentJobTest extends AppTestBase {
         assertEquals(1, first.getAsJsonArray("images").size());
         assertEquals(1, first.get("agree").getAsInt());
         assertTrue(visibleText(comments.getWindow().getDecorView()).contains("Thanks!"));
+
+        CommentFragment sheet = CommentFragment.newInstance(postsId); // the other comment sheet, with a text-only box
+        sheet.show(post.getSupportFragmentManager(), "Dialog");
+        idle();
+        click(sheet.getView().findViewById(R.id.edit_TextView));
+        send(ShadowDialog.getLatestDialog(), "Second look");
+        assertTrue(api("GET", "make-posts/posts/comments?postsId=" + postsId, null, null).toString().contains("Second look"));
     }
 }
