@@ -10,6 +10,8 @@ import com.dalreno.made.net.BaseSubscriber;
 import com.dalreno.made.net.NetWorkClient;
 import com.dalreno.made.ui.iView.ISearchTopicView;
 
+import java.util.ArrayList;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,11 +65,14 @@ public class SearchTopicPresenter extends BasePresenter<ISearchTopicView> {
                                     iView.showData(searchPostsBeanBaseListModel.getList());
                                 } else {
 
-                                    // The posts and user searches clear the list and show an error
-                                    // view on an empty first page. Here an empty first page calls
-                                    // neither.
+                                    // An empty page still calls showData with an empty list, so a
+                                    // refresh that finds nothing clears the old results, as in the
+                                    // posts and user searches.
+                                    iView.showData(new ArrayList<SearchPostsBean>());
                                     if (page > 1) {
                                         iView.showNoMoreData();
+                                    } else {
+                                        iView.showErrorView();
                                     }
                                 }
                             } else if (page > 1) {

@@ -16,6 +16,7 @@ import com.dalreno.made.ui.activity.SearchActivity;
 import com.dalreno.made.ui.activity.SearchTopicActivity;
 import com.dalreno.made.utils.UserManager;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,8 +69,8 @@ public class SearchJobTest extends SocialTestBase {
     public void hotTopicOpensThePostsUnderItsLabel() throws Exception {
         String k = unique(), topic = "topic" + k;
         JsonObject writer = approvedUser("w" + k);
-        Posts.longPost(token(writer), "first " + k, "text", "work", topic);
-        Posts.longPost(token(writer), "second " + k, "text", "work", topic);
+        String first = Posts.longPost(token(writer), "first " + k, "text", "work", topic);
+        String second = Posts.longPost(token(writer), "second " + k, "text", "work", topic);
 
         SearchActivity screen = start(SearchActivity.class, new Intent());
         RecyclerView topics = screen.findViewById(R.id.search_topic_RecyclerView);
@@ -77,6 +78,10 @@ public class SearchJobTest extends SocialTestBase {
         click(topics.getChildAt(row));
         SearchTopicActivity posts = follow(screen);
         assertEquals(Arrays.asList("second " + k, "first " + k), texts(posts.findViewById(R.id.search_posts_RecyclerView), R.id.title_TextView));
+        for (String id : new String[]{first, second}) api("POST", "make-posts/posts/delete?postsId=" + id, "{}", token(writer));
+        posts.onRefresh((RefreshLayout) posts.findViewById(R.id.refreshLayout)); // the label now has no posts
+        idle();
+        assertEquals(0, ((RecyclerView) posts.findViewById(R.id.search_posts_RecyclerView)).getAdapter().getItemCount());
 
         start(SearchTopicActivity.class, new Intent()); // no label
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
