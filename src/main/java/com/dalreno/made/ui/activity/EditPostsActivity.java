@@ -501,9 +501,12 @@ public class EditPostsActivity extends BaseActivity<EditPostsPresenter> implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the key-down of back is intercepted. It goes through backPostingTitle like the left
-        // arrow and is consumed here.
+        // Only the key-down of back is intercepted. It first leaves a playing video's fullscreen;
+        // otherwise it goes through backPostingTitle like the left arrow. Either way it is consumed.
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){//点击键盘的back键
+            if (JZVideoPlayerStandard.backPress()) {
+                return true;
+            }
             presenter.backPostingTitle(this,saveLongPostDto,editPostsAdapter.getMyResults());
             return true;
         }

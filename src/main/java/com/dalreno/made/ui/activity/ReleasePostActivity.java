@@ -498,9 +498,13 @@ public class ReleasePostActivity extends BaseActivity<ReleasePostPresenter> impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here and routed to the presenter; because super.onKeyDown is
-        // skipped, the key is not tracked and Activity will not call onBackPressed for it.
+        // The back key is consumed here: it first leaves a playing video's fullscreen, otherwise it
+        // is routed to the presenter. Because super.onKeyDown is skipped, the key is not tracked
+        // and Activity will not call onBackPressed for it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (JZVideoPlayerStandard.backPress()) {
+                return true;
+            }
             presenter.backThis(this);
             return true;
         }
